@@ -1,0 +1,21 @@
+package com.ibm.mqao.mqab.esql.syntax;
+
+import com.ibm.ivm.tools.sql.Expression;
+import com.ibm.ivm.tools.sql.SyntaxNode;
+
+/**
+ * The type node of a numeric field (ESQL INTEGER, FLOAT or DECIMAL), as an identifier's evaluate
+ * returns it.
+ */
+public class Numeric extends Expression
+{
+    public Numeric(int ls, int le)
+    {
+        super(ls, le);
+    }
+
+    public SyntaxNode evaluate(Object o)
+    {
+        return this;
+    }
+}
