@@ -157,7 +157,8 @@ public class CobolImport
 	private AnyField field(Item it)
 	{
 		AnyType type;
-		if (it.children.isEmpty())
+		// an item with neither subordinate items nor a picture is a group, unless its usage needs no picture
+		if (it.children.isEmpty() && (it.pic.length() > 0 || (it.usage != null && !it.usage.equals("DISPLAY"))))
 			type = new CobolType(it.pic, (it.usage == null) ? "DISPLAY" : it.usage, it.sign);
 		else
 		{
