@@ -1,0 +1,21 @@
+// Stand-in for the workbench's JFace application: the workbench's string table
+// (ApplicationStrings.properties beside this class).
+package com.ibm.ivb.jface;
+
+import java.util.ResourceBundle;
+
+public class Application {
+
+	private static Application application = new Application();
+	private ResourceBundle strings = ResourceBundle.getBundle("com.ibm.ivb.jface.ApplicationStrings");
+
+	public static Application getApplication() {
+		return application;
+	}
+
+	public String getString(String key) {
+		return strings.getString(key);
+	}
+
+	// getDefaultModel() (the model store the ESQL tools read) belongs to the workbench start.
+}
