@@ -340,14 +340,14 @@ private DctElementType createDctElement(Element mappingSource,
         } else if (sourceReferenceList.getLength() == 1) {
             NodeList sourceList = sourceReferenceList;
             Element element = model.resolveReference((Element)sourceList.item(0));
-            String path = mappingSource.getAttribute("sourceElementPath");
-            String uuidPath = mappingSource.getAttribute("sourceUUIDPath");
+            String path = mappingSource.getAttribute(isTarget ? "targetElementPath" : "sourceElementPath");
+            String uuidPath = mappingSource.getAttribute(isTarget ? "targetUUIDPath" : "sourceUUIDPath");
             elementType = 
                     new DctElementType(element, element.getAttribute("xmi.label"), null,
                                        path, uuidPath);
         } else if (sourceReferenceList.getLength() == 0) {
-            String path = mappingSource.getAttribute("sourceElementPath");
-            String uuidPath = mappingSource.getAttribute("sourceUUIDPath");
+            String path = mappingSource.getAttribute(isTarget ? "targetElementPath" : "sourceElementPath");
+            String uuidPath = mappingSource.getAttribute(isTarget ? "targetUUIDPath" : "sourceUUIDPath");
             
             elementType = new DctElementType(null, path, null, path, uuidPath);
         }
@@ -1257,7 +1257,7 @@ public Hashtable getTableFromDecision(Element decisionElement)
         int pos = s.lastIndexOf(a);
         // Scans from the end towards the start, resuming each search at the last match. For
         // example, replacing "." with "_" in "a.b.c" gives "a.b_c" and then "a_b_c".
-        while (pos > 0)
+        while (pos >= 0)
         {
             String outs = s.substring(0, pos);
             outs = outs + b;

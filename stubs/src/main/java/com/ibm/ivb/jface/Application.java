@@ -7,6 +7,7 @@ import java.util.ResourceBundle;
 public class Application {
 
 	private static Application application = new Application();
+	private Object defaultModel;
 	private ResourceBundle strings = ResourceBundle.getBundle("com.ibm.ivb.jface.ApplicationStrings");
 
 	public static Application getApplication() {
@@ -17,5 +18,12 @@ public class Application {
 		return strings.getString(key);
 	}
 
-	// getDefaultModel() (the model store the ESQL tools read) belongs to the workbench start.
+	/** The application's model (an ApplicationModel), set when the workbench starts. */
+	public Object getDefaultModel() {
+		return defaultModel;
+	}
+
+	public void setDefaultModel(Object model) {
+		defaultModel = model;
+	}
 }
