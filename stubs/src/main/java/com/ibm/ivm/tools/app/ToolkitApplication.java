@@ -34,7 +34,7 @@ public class ToolkitApplication {
 	 * It opens the model folder, makes the main frame and runs the action on the launch element,
 	 * the first element with that tag (and that xmi.label or title). An action has a constructor
 	 * (IBaseModel, Element launchElement, Frame parentFrame) and is a Runnable whose run() shows
-	 * its modal dialog; when run() returns, the model is saved.
+	 * its modal dialog; when run() returns, the model is saved. A failure is shown, and nothing saved.
 	 */
 	public static void main(String[] args) throws Exception {
 		DevelopmentModel model = new DevelopmentModel(new File(args[0]));
@@ -49,10 +49,15 @@ public class ToolkitApplication {
 				launch = candidates.item(i);
 		if (launch == null)
 			throw new ToolsModelException("No " + args[2] + " in " + args[0]);
-		Frame frame = getToolkitApplication().getFrame();
-		Runnable action = (Runnable)Class.forName(args[1]).getConstructor(IBaseModel.class, Element.class, Frame.class).newInstance(model, launch, frame);
-		action.run();
-		model.save();
+		try {
+			Frame frame = getToolkitApplication().getFrame();
+			Runnable action = (Runnable)Class.forName(args[1]).getConstructor(IBaseModel.class, Element.class, Frame.class).newInstance(model, launch, frame);
+			action.run();
+			model.save();
+		} catch (Throwable t) {
+			getToolkitApplication().displayError(null, t);
+			System.exit(1);
+		}
 		System.exit(0);
 	}
 
