@@ -290,19 +290,23 @@ public class BaseModel implements IBaseModel, IModelAugmentor {
 	}
 
 	/**
-	 * Adds child to parent (a reference stands for its target). An entity is added as a new
-	 * document and a reference to it goes into the parent's collection for its tag, or into the
-	 * parent itself; any other node is appended to the parent.
+	 * Adds child to parent. An entity is added as a new document, and a reference to it goes into
+	 * the first collection for its tag beside the parent (when the parent is a reference), else
+	 * in the parent or its target, else into that element itself. Any other node is appended to
+	 * the parent (or its target).
 	 */
 	public void add(Element parent, Element child) {
-		parent = resolveReference(parent);
 		Document doc = child.getOwnerDocument();
 		if (doc.getDocumentElement() != child || !child.hasAttribute("xmi.uuid")) {
-			parent.appendChild(child);
+			resolveReference(parent).appendChild(child);
 			return;
 		}
 		addEntity(parent, child);
-		NodeList collections = parent.getElementsByTagName(child.getTagName() + "Collection");
+		String tag = child.getTagName() + "Collection";
+		Node holder = ToolsModelUtil.isReference(parent) ? parent.getParentNode() : null;
+		NodeList collections = holder instanceof Element ? ((Element)holder).getElementsByTagName(tag) : null;
+		if (collections == null || collections.getLength() == 0)
+			collections = (parent = resolveReference(parent)).getElementsByTagName(tag);
 		Element place = collections.getLength() > 0 ? (Element)collections.item(0) : parent;
 		place.appendChild(createReference(child));
 	}
