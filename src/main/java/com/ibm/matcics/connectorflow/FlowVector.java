@@ -1,0 +1,314 @@
+package com.ibm.matcics.connectorflow;
+
+import com.ibm.ivm.tools.model.BaseModel;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * The flow of one NavigatorType as rows of VectorElements. The nodes are the
+ * NavigatorType's InTerminal, OutTerminal, CommandFC, Navigator, DecisionFC,
+ * IterationFC and MapFC children; DataContextFC children hold data only. The
+ * connections are children of the NavigatorType as well:
+ * <pre>
+ *   &lt;ControlConnection source="uuid" sourceTerminal="label" target="uuid"/&gt;
+ *   &lt;DataConnection source="uuid" sourceTerminal="label" target="uuid"/&gt;
+ * </pre>
+ * source and target are the xmi.uuid of two nodes; sourceTerminal names the
+ * out terminal of the source's Type (needed for a CommandFC, Navigator,
+ * DecisionFC or IterationFC source of a control connection and for a
+ * CommandFC, Navigator or DataContextFC source of a data connection).
+ * <p>
+ * Row 0 starts at the InTerminal. A row runs along the control connections
+ * and ends at a branching node, whose out terminals refer to the rows their
+ * connections lead to (none leaves the navigator), or at an OutTerminal. A
+ * node that several control connections lead to starts a row of its own,
+ * which the rows reaching it refer to. A data connection becomes an implied
+ * map just before its target node; one into a DataContextFC comes right after
+ * its source or, from a branching source, at the head of the row that the
+ * same terminal leads to.
+ */
+public class FlowVector
+{
+
+  private VectorElementFactory factory = null;
+
+  private Vector rows = new Vector();
+
+  private Vector rowIds = new Vector();
+
+  private Vector rowLinks = new Vector();
+
+  private Vector loopRows = new Vector();
+
+  private Hashtable elements = new Hashtable();
+
+  private Hashtable nodes = new Hashtable();
+
+  private Vector starts = new Vector();
+
+  private Vector controls = new Vector();
+
+  private Vector datas = new Vector();
+
+  public FlowVector(Element navType, BaseModel model)
+  {
+    this.factory = new VectorElementFactory(model);
+    String start = null;
+    Vector targets = new Vector();
+    NodeList children = navType.getChildNodes();
+    for (int i = 0; i < children.getLength(); i++)
+    {
+      Node child = children.item(i);
+      if (!(child instanceof Element))
+      {
+        continue;
+      }
+      Element e = (Element)child;
+      String tag = e.getTagName();
+      String id = e.getAttribute("xmi.uuid");
+      if (tag.equals("ControlConnection"))
+      {
+        this.controls.addElement(e);
+      }
+      else if (tag.equals("DataConnection"))
+      {
+        this.datas.addElement(e);
+      }
+      else if (tag.equals("DataContextFC"))
+      {
+        this.elements.put(id, e);
+      }
+      else if (isBranching(tag))
+      {
+        this.elements.put(id, e);
+        this.nodes.put(id, this.factory.createBranchNode(id, e));
+      }
+      else if (tag.equals("InTerminal") || tag.equals("OutTerminal") || tag.equals("MapFC"))
+      {
+        this.elements.put(id, e);
+        this.nodes.put(id, this.factory.createVectorNode(id, e));
+        if (start == null && tag.equals("InTerminal"))
+        {
+          start = id;
+        }
+      }
+    }
+
+    // A row starts at the InTerminal, at every target of a branching node and at every node
+    // that more than one control connection leads to.
+    for (int i = 0; i < this.controls.size(); i++)
+    {
+      Element c = (Element)this.controls.elementAt(i);
+      String target = c.getAttribute("target");
+      Element source = (Element)this.elements.get(c.getAttribute("source"));
+      if (targets.contains(target) || (source != null && isBranching(source.getTagName())))
+      {
+        this.starts.addElement(target);
+      }
+      targets.addElement(target);
+    }
+    if (start != null)
+    {
+      rowOf(start);
+    }
+    for (int r = 0; r < this.rows.size(); r++)
+    {
+      fillRow(r);
+    }
+    markLoops();
+  }
+
+  public Vector getRow(int index)
+  {
+    if (index < 0 || index >= this.rows.size())
+    {
+      return null;
+    }
+    return (Vector)this.rows.elementAt(index);
+  }
+
+  public int getRowCount()
+  {
+    return this.rows.size();
+  }
+
+  // True for the rows of an iteration's loop body.
+  public boolean isLoopRow(int index)
+  {
+    return this.loopRows.contains(Integer.valueOf(index));
+  }
+
+  private static boolean isBranching(String tag)
+  {
+    return tag.equals("CommandFC") || tag.equals("Navigator") ||
+           tag.equals("DecisionFC") || tag.equals("IterationFC");
+  }
+
+  private int rowOf(String id)
+  {
+    int index = this.rowIds.indexOf(id);
+    if (index == -1)
+    {
+      index = this.rows.size();
+      this.rows.addElement(new Vector());
+      this.rowIds.addElement(id);
+      this.rowLinks.addElement(new Vector());
+    }
+    return index;
+  }
+
+  // The target of the first control connection from source (and terminal, when given).
+  private String targetOf(String source, String terminal)
+  {
+    for (int i = 0; i < this.controls.size(); i++)
+    {
+      Element c = (Element)this.controls.elementAt(i);
+      if (c.getAttribute("source").equals(source) &&
+          (terminal == null || c.getAttribute("sourceTerminal").equals(terminal)) &&
+          this.nodes.get(c.getAttribute("target")) != null)
+      {
+        return c.getAttribute("target");
+      }
+    }
+    return null;
+  }
+
+  private VectorReference reference(String target, Vector links)
+  {
+    if (target == null)
+    {
+      return this.factory.createVectorReference(-1);
+    }
+    int row = rowOf(target);
+    links.addElement(Integer.valueOf(row));
+    return this.factory.createVectorReference(row, (VectorElement)this.nodes.get(target));
+  }
+
+  /**
+   * Adds the implied maps of the data connections that end at target, or,
+   * with a null target, those from source into a data context; with a
+   * terminal, those whose source terminal leads to the row of target.
+   */
+  private void addMaps(Vector row, String source, String target, boolean fromBranch)
+  {
+    for (int i = 0; i < this.datas.size(); i++)
+    {
+      Element d = (Element)this.datas.elementAt(i);
+      String from = d.getAttribute("source");
+      String to = d.getAttribute("target");
+      String terminal = d.getAttribute("sourceTerminal");
+      Element src = (Element)this.elements.get(from);
+      Element tgt = (Element)this.elements.get(to);
+      if (src == null || tgt == null)
+      {
+        continue;
+      }
+      boolean intoContext = tgt.getTagName().equals("DataContextFC");
+      boolean wanted;
+      if (fromBranch)
+      {
+        wanted = intoContext && isBranching(src.getTagName()) &&
+                 target.equals(targetOf(from, terminal));
+      }
+      else if (target != null)
+      {
+        wanted = to.equals(target);
+      }
+      else
+      {
+        wanted = intoContext && from.equals(source);
+      }
+      if (wanted)
+      {
+        String id = terminal.equals("") ? from : from + "." + terminal;
+        row.addElement(this.factory.createVectorImpliedMap(id, src, tgt));
+      }
+    }
+  }
+
+  private void fillRow(int index)
+  {
+    Vector row = (Vector)this.rows.elementAt(index);
+    Vector links = (Vector)this.rowLinks.elementAt(index);
+    String id = (String)this.rowIds.elementAt(index);
+    Vector seen = new Vector();
+    addMaps(row, null, id, true);
+    while (id != null && !seen.contains(id))
+    {
+      seen.addElement(id);
+      VectorNode node = (VectorNode)this.nodes.get(id);
+      addMaps(row, null, id, false);
+      row.addElement(node);
+      if (node.containsBranch())
+      {
+        Element type = node.getTypeElement();
+        NodeList terminals = (type == null) ? null : type.getElementsByTagName("OutTerminal");
+        VectorReference[] refs = new VectorReference[terminals == null ? 0 : terminals.getLength()];
+        for (int i = 0; i < refs.length; i++)
+        {
+          String label = ((Element)terminals.item(i)).getAttribute("xmi.label");
+          refs[i] = reference(targetOf(id, label), links);
+        }
+        node.getBranch().setBranches(refs);
+        return;
+      }
+      addMaps(row, id, null, false);
+      if (node.isOutTerminal())
+      {
+        return;
+      }
+      String next = targetOf(id, null);
+      if (next != null && this.starts.contains(next))
+      {
+        row.addElement(reference(next, links));
+        return;
+      }
+      id = next;
+    }
+  }
+
+  // Marks the rows reached from an iteration's terminals other than Exit, short of the
+  // iteration's own row.
+  private void markLoops()
+  {
+    for (int r = 0; r < this.rows.size(); r++)
+    {
+      Vector row = (Vector)this.rows.elementAt(r);
+      VectorElement last = (VectorElement)row.lastElement();
+      if (last.getNodeType() != 7)
+      {
+        continue;
+      }
+      NodeList terminals = ((VectorNode)last).getTypeElement().getElementsByTagName("OutTerminal");
+      VectorReference[] refs = ((VectorNode)last).getBranch().getBranches();
+      for (int i = 0; i < refs.length; i++)
+      {
+        if (!((Element)terminals.item(i)).getAttribute("xmi.label").equals("Exit"))
+        {
+          markFrom(refs[i].getVectorRowRef(), r);
+        }
+      }
+    }
+  }
+
+  private void markFrom(int row, int iterationRow)
+  {
+    Integer key = Integer.valueOf(row);
+    if (row < 0 || row == iterationRow || this.loopRows.contains(key))
+    {
+      return;
+    }
+    this.loopRows.addElement(key);
+    Vector links = (Vector)this.rowLinks.elementAt(row);
+    for (int i = 0; i < links.size(); i++)
+    {
+      markFrom(((Integer)links.elementAt(i)).intValue(), iterationRow);
+    }
+  }
+
+}
