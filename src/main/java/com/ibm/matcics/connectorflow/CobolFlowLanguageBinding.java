@@ -2060,7 +2060,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 buildRef(tRef);
             tStmt.setLength(tStmt.length());
             iterationBlocks.append(tStmt);
-            return tStmt;
+            return iterationBlocks;
         }
         // A do while iteration (type 1) met inside a loop produces only a blank line for each
         // terminal.
@@ -2140,7 +2140,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
                                                         new Object[] {
                                                             "SQL",
-                                                            "Decision " +
+                                                            "Iteration " +
                                                             iterationName });
                 throw new ToolsModelException(errorMsg);
             }
@@ -4561,7 +4561,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     // A window with no blank cannot be wrapped, so generation stops with a model
                     // exception.
                     String nlsMessage =
-                        xTraceMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
                                                     new Object[] {
                                                         "COBOL",
                                                         "Reformatting Expression" });

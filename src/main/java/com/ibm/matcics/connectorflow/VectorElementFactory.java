@@ -347,8 +347,7 @@ public class VectorElementFactory
     {
 
       // Create a new branch node based on the referenceElement type
-      // with the specified branches value (an IterationFC is created
-      // without them).
+      // with the specified branches value.
 
       String type = referenceElement.getTagName();
 
@@ -358,7 +357,7 @@ public class VectorElementFactory
       }
       else if (type.equals("IterationFC"))
       {
-        node = createVNIterationFC(inId, referenceElement);
+        node = createVNIterationFC(inId, referenceElement, branches);
       }
       else if (type.equals("CommandFC"))
       {

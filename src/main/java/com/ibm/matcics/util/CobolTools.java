@@ -208,9 +208,9 @@ public class CobolTools implements IMRPropertyConstants {
 		}
 		else if(elem.getTagName().equals("DataContextFC")){
 			navDataArea = "LOCAL-CONTEXT-AREA";
-			// The scope is read from the element returned by the model's resolveReference, not
-			// from the DataContextFC element itself.
-			Element elem2 = SourceCodeBuilder.getModel().resolveReference(elem);
+			// The scope is read from the DataContextFCType that the instance refers to.
+			Element elem2 = SourceCodeBuilder.getModel().resolveReference(
+				(Element)elem.getElementsByTagName("DataContextFCTypeRef").item(0));
 			if(elem2 != null){
 				String scope = getDataContextScope(elem2);
 				if(scope.equals("SHARED")) 
