@@ -182,8 +182,10 @@ private void handleException(Throwable exception) {
 }
 
 private void initConnections() throws Exception {
-	// The listener is added after the button has been placed in the layout.
+	// The listeners are added after the button has been placed in the layout.
 	getBrowseButton().addActionListener(this);
+	getDestinationPathTextField().addKeyListener(this);
+	getBrowseButton().addKeyListener(this);
 }
 
 private void initialize() {
@@ -253,7 +255,7 @@ public void keyReleased(KeyEvent e) {
 					else if (e.getKeyCode() == KeyEvent.VK_F) {
 						this.processFinish();
 					} else if (e.getKeyCode() == KeyEvent.VK_W) {
-						this.getBrowseButton();
+						this.browse();
 					} else
 						e.consume();
 		}
