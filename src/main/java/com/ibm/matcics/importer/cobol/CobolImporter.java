@@ -310,7 +310,7 @@ implements
       } // if (iv instanceof CobolInitialValueObject)
       else
       {
-        this.traceMsg = this.xExceptionMessage.getNLSMessage
+        this.traceMsg = this.xTraceMessage.getNLSMessage
             ("CIA_TRACE_COBOL_IMP_7505", new Object [] {"CobolInitialValueObject"});
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
