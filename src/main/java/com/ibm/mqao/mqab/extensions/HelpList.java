@@ -209,6 +209,8 @@ public class HelpList extends JComboBox implements KeyListener, ItemListener
             }
             catch( BadLocationException e ){}
 
+            // the popup's own height, not the one set for the last list, is the upper bound
+            bcp.setPreferredSize( null );
             Dimension popS = bcp.getPreferredSize();
             int hei = 0;
 
@@ -216,6 +218,7 @@ public class HelpList extends JComboBox implements KeyListener, ItemListener
                 hei = height*getItemCount();
             else
                 hei = popS.height;
+            bcp.setPreferredSize( new Dimension(200, hei) );
 
             bcp.show( jtext, jtext.getX(), offset + height );
             this.revalidate();

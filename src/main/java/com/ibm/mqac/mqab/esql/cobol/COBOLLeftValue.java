@@ -103,9 +103,9 @@ public class COBOLLeftValue extends SyntaxLeftValue {
         s = buf.toString();
       }
       else {
-        // Without a subscript, or when the parenthesis is at index 0, the id is appended directly
-        // with no separator.
-        s += getId().toString();
+        // Without a subscript the id follows the terms after " OF ", e.g. "X OF Y OF Z", or
+        // stands alone when there are no terms.
+        s += (s.length() > 0 ? " OF " : "") + getId().toString();
       }
     }
     return s;
