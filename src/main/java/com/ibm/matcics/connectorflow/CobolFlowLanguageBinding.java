@@ -2176,8 +2176,16 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             // For type 0 the test is written as IF NOT( condition ) followed by the branch
             // PERFORM. Type 1 tests the condition as written. Each non-Exit terminal ends in ELSE,
             // and the Exit terminal's sentence closes the chain.
+            // As for a decision, the condition's cast statements go on the line before the IF.
+            CastHelper.resetInstance();
+            String iterationBuffer =
+                sqlTree.toString();
+            String castStmts =
+                CastHelper.getInstance().getCastStatements();
+            if (!(castStmts.equals("")))
+                iterationBlocks.append("\r\n").append(COBOL_LEVEL[levelIndex]).append(reformatLine(castStmts));
             iterationBlocks.append("\r\n").append(COBOL_LEVEL[levelIndex]).append("IF ").append(logicNot);
-            iterationBlocks.append(reformatLine(sqlTree.toString())).append(logicNotClose);
+            iterationBlocks.append(reformatLine(iterationBuffer)).append(logicNotClose);
             levelIndex++;
             // build the branch using the reference
             StringBuffer tStmt =
