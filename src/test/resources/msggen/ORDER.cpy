@@ -7,7 +7,7 @@
                    88  PRIVATE     VALUE 'P'.
                    88  TRADE       VALUE 'T' THRU 'W'.
            05  AMOUNT              PIC S9(7)V9(2) COMP-3 VALUE ZERO.
-           05  LINES OCCURS 4 TIMES.
+           05  ORDER-LINES OCCURS 4 TIMES.
                10  ITEM-NO         PIC 9(4) VALUE ZERO.
                10  QTY             PIC S9(4) COMP VALUE ZERO.
            05  NOTE                PIC X(8) VALUE SPACES.
