@@ -333,8 +333,8 @@ protected boolean processNext() {
 								  	JOptionPane.OK_CANCEL_OPTION,
 								  	JOptionPane.QUESTION_MESSAGE );    	    	                                        	   
 		
-		// user cancels, return back as this should not be considered as an error.
-		if (bOK == JOptionPane.CANCEL_OPTION)
+		// user cancels or closes the box, return back as this should not be considered as an error.
+		if (bOK != JOptionPane.OK_OPTION)
 		{
 			parentFrame.setCursor(Cursor.getDefaultCursor());
 			return false;
