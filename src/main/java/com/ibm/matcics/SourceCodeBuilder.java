@@ -2,6 +2,8 @@ package com.ibm.matcics;
 
 import com.ibm.ivm.tools.model.IBaseModel;
 import com.ibm.ivm.tools.model.ToolsModelException;
+import com.ibm.matcics.connectorflow.CobolFlowLanguageBinding;
+import com.ibm.matcics.connectorflow.FlowController;
 import com.ibm.matcics.message.CobolMsgLanguageBinding;
 import com.ibm.matcics.message.MsgLanguageBinding;
 import com.ibm.matcics.message.RootMiner;
@@ -39,13 +41,17 @@ public class SourceCodeBuilder
 	}
 
 	/**
-	 * Generates the source of the element (an MRMessage or a reference to one).
+	 * Generates the source of the element (an MRMessage, a NavigatorType or a reference to one).
+	 * A navigator's programs are written by its binding, which keeps its component list in the
+	 * NavigatorType.
 	 */
 	public void generate(Element launchElement) throws ToolsModelException
 	{
 		Element element = model.resolveReference(launchElement);
 		if (element.getTagName().equals("MRMessage"))
 			generateMessage(new CobolMsgLanguageBinding(), element);
+		else if (element.getTagName().equals("NavigatorType"))
+			new FlowController(new CobolFlowLanguageBinding(), model, element, element, element).generate();
 	}
 
 	/**

@@ -1,0 +1,128 @@
+package com.ibm.matcics.connectorflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.ivb.jface.Application;
+import com.ibm.ivm.tools.model.ToolsModelException;
+import com.ibm.matcics.generators.gui.cobol.CobolGeneratorAction;
+import com.ibm.matcics.generators.gui.cobol.CobolGeneratorDialog;
+import com.ibm.mqao.mqab.messages.MRPluginUtil;
+import com.ibm.mqao.mqab.model.ApplicationModel;
+import com.ibm.mqao.mqab.model.DevelopmentModel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+
+/** J6: the sample navigator CUSTNAV generated through the COBOL generator's Finish. */
+public class NavigatorGeneratorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private DevelopmentModel model;
+
+	private Element navigator() throws Exception {
+		File folder = tmp.newFolder("model");
+		for (File dir : new File[] { new File("model"), new File("samples/navigator") })
+			for (File f : dir.listFiles())
+				Files.copy(f.toPath(), new File(folder, f.getName()).toPath());
+		model = new DevelopmentModel(folder);
+		Application.getApplication().setDefaultModel(new ApplicationModel(model));
+		for (int i = 0; ; i++)
+			if (model.getElementsByTagName("NavigatorType").item(i).getAttribute("xmi.label").equals("CUSTNAV"))
+				return model.getElementsByTagName("NavigatorType").item(i);
+	}
+
+	private static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), "ISO-8859-1").replace("\r\n", "\n");
+	}
+
+	private static String component(Element group, String label, String attribute) {
+		return MRPluginUtil.getAttributeValue(MRPluginUtil.getAttributeGroup(group, label), attribute);
+	}
+
+	@Test
+	public void generatesNavigatorCommandsAndComponentList() throws Exception {
+		Element nav = navigator();
+		File out = tmp.newFolder("out");
+		CobolGeneratorAction action = new CobolGeneratorAction(model, nav, null);
+		action.getAttributeGroupModel().setPathname(out.getPath());
+		new CobolGeneratorDialog(action).getFinish().doClick();
+
+		// the navigator, the DPL program and the MQ put and get programs; a nested navigator has none
+		assertEquals("[CUSTNAV.cbl, GETCUST.cbl, SENDNOTG.cbl, SENDNOTP.cbl]",
+			new java.util.TreeSet(java.util.Arrays.asList(out.list())).toString());
+		String text = read(new File(out, "CUSTNAV.cbl"));
+		assertTrue(text.contains("PROGRAM-ID. CUSTNAV."));
+		assertTrue(text.contains("01  INPUT-DATA-CONTAINER.\nMACGEN     COPY CUSTIN.\n"));
+		assertTrue(text.contains("01  NAVIGATOR-OUTPUT-AREA.\nMACGEN     COPY NAVOUT.\n"));
+		assertTrue(text.contains("01  ACTIVITY-IO-AREA.\nMACGEN     COPY CUSTIN.\nMACGEN     COPY CUSTOUT.\nMACGEN     COPY NOTEOUT.\nMACGEN     COPY NAVOUT.\n"));
+		assertTrue(text.contains("01  SHARED-CONTEXT-AREA.\nMACGEN     COPY CTXMSG.\n"));
+		// the In terminal's message goes to the command; a found customer goes to the shared context
+		assertTrue(text.contains("CUST-IN OF INPUT-DATA-CONTAINER TO \nMACGEN       CUST-IN OF ACTIVITY-IO-AREA."));
+		assertTrue(text.contains("CUST-OUT OF ACTIVITY-IO-AREA TO \nMACGEN       CTX-MSG OF SHARED-CONTEXT-AREA."));
+		// each row is a paragraph reached from the branch of the activity before it
+		assertTrue(text.contains("IF CSC-RESULT-NAME = 'CUSTOUT' THEN \nMACGEN       PERFORM 1010-PARAGRAPH THRU 1010-PARAGRAPH-EXIT"));
+		assertTrue(text.contains("IF CSC-RESULT-NAME = 'NOTEOUT' THEN \nMACGEN       PERFORM 1020-PARAGRAPH THRU 1020-PARAGRAPH-EXIT"));
+		assertTrue(text.contains("IF CSC-RESULT-NAME = 'NAVOUT' THEN \nMACGEN       PERFORM 1030-PARAGRAPH THRU 1030-PARAGRAPH-EXIT"));
+		assertTrue(text.indexOf("       1030-PARAGRAPH.\n") > text.indexOf("       1020-PARAGRAPH-EXIT.\n"));
+		for (String activity : new String[] { "GET-CUSTOMER", "SEND-NOTEP", "SEND-NOTEG", "CHECK-NOTE" }) {
+			assertTrue(text.contains("IF NSC-LAST-ACTIVITY EQUAL '" + activity + "'\nMACGEN       PERFORM " + activity + "-RETURN"));
+			assertTrue(text.contains("       " + activity + "-RETURN.\n"));
+		}
+		assertTrue(text.contains("MOVE 'NAVOUT' TO NSC-RESULT-NAME."));
+		assertFalse(text.contains("MAT_"));
+		String dpl = read(new File(out, "GETCUST.cbl"));
+		assertTrue(dpl.contains("VALUE 'CICB'") && dpl.contains("PIC X(200)") && dpl.contains("COPY CUSTOUT."));
+		assertTrue(dpl.contains("(CUST-STATUS\nMACGEN     OF CUST-OUT\nMACGEN     OF OUTPUT-DATA-AREAS = 'A')"));
+		assertTrue(read(new File(out, "SENDNOTP.cbl")).contains("MOVE 'NOTE.REQUEST' TO MQOD-OBJECTNAME."));
+		assertTrue(read(new File(out, "SENDNOTG.cbl")).contains("MOVE 30000 TO MQGMO-WAITINTERVAL."));
+
+		Element list = MRPluginUtil.getAttributeGroup(nav, CobolFlowComponentList.GROUP_LABEL);
+		assertEquals(new File(out, "CUSTNAV.cbl").getPath(), component(list, "NavigatorType CUSTNAV", "File"));
+		assertEquals("R", component(list, "NavigatorType CUSTNAV", "NSC Type"));
+		assertEquals("CNAV", component(list, "NavigatorType CUSTNAV", "Parameter 3"));
+		assertEquals("1", component(list, "CommandFC GETCUST", "NSC Type"));
+		assertEquals("CICB", component(list, "CommandFC GETCUST", "Parameter 2"));
+		assertEquals("2", component(list, "CommandFC SENDNOTP", "NSC Type"));
+		assertEquals("4", component(list, "CommandFC SENDNOTG", "NSC Type"));
+		assertEquals("NOTE.REPLY", component(list, "CommandFC SENDNOTG", "Parameter 2"));
+		assertEquals("R", component(list, "Navigator SUBNAV", "NSC Type"));
+		assertEquals(new File(out, "CTXMSG.cpy").getPath(), component(list, "Message CTX_MSG", "File"));
+		assertEquals(10, list.getChildNodes().getLength());
+	}
+
+	@Test
+	public void dplCommandNeedsMaximumCommareaLength() throws Exception {
+		Element nav = navigator();
+		File dir = tmp.newFolder("start");
+		for (String name : new String[] { "templates", "cics" }) {
+			new File(dir, name).mkdir();
+			for (File f : new File(name).listFiles())
+				Files.copy(f.toPath(), new File(new File(dir, name), f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		File spec = new File(dir, "cics/getcust.xml");
+		Files.write(spec.toPath(), read(spec).replaceAll(".*MAT_MAXCALEN.*\n", "").getBytes("ISO-8859-1"));
+		CobolGeneratorAction action = new CobolGeneratorAction(model, nav, null);
+		action.getAttributeGroupModel().setPathname(tmp.newFolder("out").getPath());
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.getPath());
+		try {
+			new CobolGeneratorDialog(action).startGeneration();
+			fail("a DPL command without MAT_MAXCALEN was generated");
+		} catch (ToolsModelException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("MAT_MAXCALEN"));
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+	}
+}
