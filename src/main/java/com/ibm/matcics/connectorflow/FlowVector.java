@@ -27,13 +27,19 @@ import org.w3c.dom.NodeList;
  * and ends at a branching node, whose out terminals refer to the rows their
  * connections lead to (none leaves the navigator), or at an OutTerminal. A
  * node that several control connections lead to starts a row of its own,
- * which the rows reaching it refer to. A data connection becomes an implied
+ * which the rows reaching it refer to; each branch into a do-until iteration
+ * goes through a row of its own that only refers to the iteration's row. The rows
+ * reached from an iteration's terminals other than Exit, short of the
+ * iteration's own row, form its loop. A data connection becomes an implied
  * map just before its target node; one into a DataContextFC comes right after
  * its source or, from a branching source, at the head of the row that the
  * same terminal leads to.
  */
 public class FlowVector
 {
+
+  // Marks the id of a row that only refers to a do-until iteration.
+  private static final String UNTIL = "until:";
 
   private VectorElementFactory factory = null;
 
@@ -54,6 +60,8 @@ public class FlowVector
   private Vector controls = new Vector();
 
   private Vector datas = new Vector();
+
+  private Hashtable untilTargets = new Hashtable();
 
   public FlowVector(Element navType, BaseModel model)
   {
@@ -237,6 +245,11 @@ public class FlowVector
     Vector links = (Vector)this.rowLinks.elementAt(index);
     String id = (String)this.rowIds.elementAt(index);
     Vector seen = new Vector();
+    if (id.startsWith(UNTIL))
+    {
+      row.addElement(reference((String)this.untilTargets.get(id), links));
+      return;
+    }
     addMaps(row, null, id, true);
     while (id != null && !seen.contains(id))
     {
@@ -251,8 +264,22 @@ public class FlowVector
         VectorReference[] refs = new VectorReference[terminals == null ? 0 : terminals.getLength()];
         for (int i = 0; i < refs.length; i++)
         {
-          String label = ((Element)terminals.item(i)).getAttribute("xmi.label");
-          refs[i] = reference(targetOf(id, label), links);
+          String target = targetOf(id, ((Element)terminals.item(i)).getAttribute("xmi.label"));
+          VectorNode to = (target == null) ? null : (VectorNode)this.nodes.get(target);
+          if (to != null && to.getNodeType() == 7 && ((VNIterationFC)to).getIterationType() == 0)
+          {
+            // A branch into a do-until iteration goes through a row of its own that only refers to
+            // it, so the test that the binding writes for that reference inside the loop is a
+            // sentence of its own and not part of the branch.
+            int until = rowOf(UNTIL + id + "." + i);
+            this.untilTargets.put(UNTIL + id + "." + i, target);
+            links.addElement(Integer.valueOf(until));
+            refs[i] = this.factory.createVectorReference(until);
+          }
+          else
+          {
+            refs[i] = reference(target, links);
+          }
         }
         node.getBranch().setBranches(refs);
         return;

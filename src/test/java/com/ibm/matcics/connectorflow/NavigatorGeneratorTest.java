@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
-/** J6: the sample navigator CUSTNAV generated through the COBOL generator's Finish. */
+/** J6: the sample navigators generated through the COBOL generator's Finish. */
 public class NavigatorGeneratorTest {
 
 	@Rule
@@ -30,7 +30,7 @@ public class NavigatorGeneratorTest {
 
 	private DevelopmentModel model;
 
-	private Element navigator() throws Exception {
+	private Element navigator(String name) throws Exception {
 		File folder = tmp.newFolder("model");
 		for (File dir : new File[] { new File("model"), new File("samples/navigator") })
 			for (File f : dir.listFiles())
@@ -38,7 +38,7 @@ public class NavigatorGeneratorTest {
 		model = new DevelopmentModel(folder);
 		Application.getApplication().setDefaultModel(new ApplicationModel(model));
 		for (int i = 0; ; i++)
-			if (model.getElementsByTagName("NavigatorType").item(i).getAttribute("xmi.label").equals("CUSTNAV"))
+			if (model.getElementsByTagName("NavigatorType").item(i).getAttribute("xmi.label").equals(name))
 				return model.getElementsByTagName("NavigatorType").item(i);
 	}
 
@@ -52,7 +52,7 @@ public class NavigatorGeneratorTest {
 
 	@Test
 	public void generatesNavigatorCommandsAndComponentList() throws Exception {
-		Element nav = navigator();
+		Element nav = navigator("CUSTNAV");
 		File out = tmp.newFolder("out");
 		CobolGeneratorAction action = new CobolGeneratorAction(model, nav, null);
 		action.getAttributeGroupModel().setPathname(out.getPath());
@@ -103,7 +103,7 @@ public class NavigatorGeneratorTest {
 
 	@Test
 	public void dplCommandNeedsMaximumCommareaLength() throws Exception {
-		Element nav = navigator();
+		Element nav = navigator("CUSTNAV");
 		File dir = tmp.newFolder("start");
 		for (String name : new String[] { "templates", "cics" }) {
 			new File(dir, name).mkdir();
@@ -123,6 +123,55 @@ public class NavigatorGeneratorTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("MAT_MAXCALEN"));
 		} finally {
 			System.setProperty("user.dir", userDir);
+		}
+	}
+
+	private String generate(Element nav) throws Exception {
+		File out = tmp.newFolder("out");
+		CobolGeneratorAction action = new CobolGeneratorAction(model, nav, null);
+		action.getAttributeGroupModel().setPathname(out.getPath());
+		new CobolGeneratorDialog(action).startGeneration();
+		return read(new File(out, nav.getAttribute("xmi.label") + ".cbl")).replaceAll("\\s*\n(MACGEN(?!\\*))?\\s*", " ");
+	}
+
+	/** ORDERNAV: a map, a decision, a do-while and a do-until loop whose body is a command. */
+	@Test
+	public void generatesMapsDecisionsAndIterations() throws Exception {
+		String text = generate(navigator("ORDERNAV"));
+		String order = "OF ORDER OF INPUT-DATA-CONTAINER", reply = "OF REPLY OF NAVIGATOR-OUTPUT-AREA";
+		// the map: an assignment, a concatenation and a default
+		assertTrue(text.contains("COMPUTE COUNT " + reply + " = QTY " + order + "."));
+		assertTrue(text.contains("STRING NAME " + order + " DELIMITED BY SIZE STATUS " + order + " DELIMITED BY SIZE INTO TEXT " + reply + "."));
+		assertTrue(text.contains("IF STATUS " + order + " NOT = SPACES MOVE STATUS " + order + " TO TEXT " + reply
+			+ " ELSE MOVE 'NONE' TO TEXT " + reply + " END-IF."));
+		// the decision: two conditions and the default
+		assertTrue(text.contains("IF QTY OF ORDER OF DECISION-IO-AREA > 100 PERFORM 1010-PARAGRAPH THRU 1010-PARAGRAPH-EXIT ELSE"
+			+ " IF STATUS OF ORDER OF DECISION-IO-AREA = 'A' PERFORM 1020-PARAGRAPH THRU 1020-PARAGRAPH-EXIT ELSE"
+			+ " PERFORM 1030-PARAGRAPH THRU 1030-PARAGRAPH-EXIT END-IF."));
+		// do while: the test comes first, the body (1050) comes back to it (1020), Exit goes to the map
+		String safetyNet = " IF NAVIGATOR-GOOD  OR  ASYNC-REQUEST PERFORM 9000-NAVIGATOR-EXIT ELSE PERFORM 9010-NAVIGATOR-RETURN.";
+		assertTrue(text.contains("IterationFC - TOP_UP IF QTY OF ORDER OF ITERATION-IO-AREA < 10 PERFORM 1050-PARAGRAPH THRU 1050-PARAGRAPH-EXIT"
+			+ " ELSE PERFORM 1010-PARAGRAPH THRU 1010-PARAGRAPH-EXIT." + safetyNet));
+		assertTrue(text.contains("ITERATION-IO-AREA + 1. PERFORM 1020-PARAGRAPH THRU 1020-PARAGRAPH-EXIT."));
+		// do until: the body (1070) runs first; after the command the test repeats it or leaves
+		assertTrue(text.contains("IterationFC - RETRY PERFORM 1070-PARAGRAPH THRU 1070-PARAGRAPH-EXIT."));
+		assertTrue(text.contains("EXEC CICS DELETE ACTIVITY(NSC-CHILD-ACTIVITY)"));
+		assertTrue(text.contains("IF CSC-RESULT-NAME = 'CUSTOUT' THEN PERFORM 1080-PARAGRAPH THRU 1080-PARAGRAPH-EXIT ELSE"));
+		assertTrue(text.contains("1080-PARAGRAPH. MACGEN* IterationFC - RETRY IF NOT( QTY OF ORDER OF ITERATION-IO-AREA > 5 )"
+			+ " PERFORM 1070-PARAGRAPH THRU 1070-PARAGRAPH-EXIT ELSE PERFORM 1040-PARAGRAPH THRU 1040-PARAGRAPH-EXIT." + safetyNet));
+	}
+
+	@Test
+	public void conditionWithSyntaxErrorIsRefused() throws Exception {
+		Element nav = navigator("ORDERNAV");
+		Element type = model.getElementsByTagName("DecisionFCType").item(0);
+		Element condition = (Element)type.getElementsByTagName("DecisionFCType_ConditionExpression").item(0);
+		condition.setAttribute("value", condition.getAttribute("value").replace("QTY &gt; 100", "QTY &gt;"));
+		try {
+			generate(nav);
+			fail("a condition with a syntax error was generated");
+		} catch (ToolsModelException e) {
+			assertEquals("The SQL of Decision CHECK is not valid.", e.getMessage());
 		}
 	}
 }
