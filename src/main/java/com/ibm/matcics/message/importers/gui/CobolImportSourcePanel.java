@@ -431,6 +431,10 @@ private void handleException(Throwable exception) {
 private void initConnections() throws java.lang.Exception {
     getBrowseButton().addActionListener(this);
     getTypeOnlyCheckBox().addItemListener(this);
+    getSourceFileTextField().addKeyListener(this);
+    getDestinationProjectTextField().addKeyListener(this);
+    getBrowseButton().addKeyListener(this);
+    getTypeOnlyCheckBox().addKeyListener(this);
 }
 
 /**
@@ -491,7 +495,7 @@ private void initialize() {
 
         // add ivjTypeOnlyCheckBox
         java.awt.GridBagConstraints constraintsivjTypeOnlyCheckBox = new java.awt.GridBagConstraints();
-        constraintsivjTypeOnlyCheckBox.gridx = 2; constraintsivjBrowseButton.gridy = 3;
+        constraintsivjTypeOnlyCheckBox.gridx = 2; constraintsivjTypeOnlyCheckBox.gridy = 3;
         constraintsivjTypeOnlyCheckBox.fill = java.awt.GridBagConstraints.HORIZONTAL;
         constraintsivjTypeOnlyCheckBox.insets = new java.awt.Insets(4, 4, 4, 4);
         this.add(getTypeOnlyCheckBox(), constraintsivjTypeOnlyCheckBox);
@@ -582,7 +586,7 @@ public void keyReleased(java.awt.event.KeyEvent event) {
             } else if (event.getKeyCode() == KeyEvent.VK_F) {
                 processFinish();
             } else if (event.getKeyCode() == KeyEvent.VK_W) {
-                getBrowseButton();
+                getBrowseButton().doClick();
             }else {
                 // Alt combinations that this panel does not map are consumed.
                 event.consume();
