@@ -154,7 +154,7 @@ public void caretUpdate(CaretEvent e) {
 	if(isCaretOverride()) return;
 
 	if (getJCheckBox1().isSelected()) {
-		String fieldName = (String)getFieldList().getSelectedValue();	
+		String fieldName = ((StringAndIconListModel)getFieldList().getModel()).getString(getFieldList().getSelectedValue());	
 		// The selected list value is the key into the dialog's field data, so a field must be
 		// selected and must have an entry there.
 		MATFieldDesc fieldDesc = (MATFieldDesc)((IMessageQualifierDialog)get_parentDialog()).getFieldData().get(fieldName);
@@ -395,7 +395,7 @@ private JTextField getFieldTextField() {
 			// starts empty.
 			if (selectionIndex > 0)
 			{
-				String key = (String)getFieldList().getSelectedValue();
+				String key = ((StringAndIconListModel)getFieldList().getModel()).getString(getFieldList().getSelectedValue());
 													
 				MATFieldDesc fieldDesc = (MATFieldDesc)((IMessageQualifierDialog)get_parentDialog()).getFieldData().get(key);
 
@@ -924,7 +924,7 @@ public void keyReleased(KeyEvent e) {
 			newOffset = "0";
 		}
 
-		String fieldName = (String)getFieldList().getSelectedValue();
+		String fieldName = ((StringAndIconListModel)getFieldList().getModel()).getString(getFieldList().getSelectedValue());
 			
 		MATFieldDesc fieldDesc = (MATFieldDesc)((IMessageQualifierDialog)get_parentDialog()).getFieldData().remove(fieldName);
 		newOff = (Integer.valueOf(newOffset)).intValue();
@@ -966,7 +966,7 @@ public void keyReleased(KeyEvent e) {
 			newLength = "0";
 		}
 
-		String fieldName = (String)getFieldList().getSelectedValue();
+		String fieldName = ((StringAndIconListModel)getFieldList().getModel()).getString(getFieldList().getSelectedValue());
 		MATFieldDesc fieldDesc = (MATFieldDesc)((IMessageQualifierDialog)get_parentDialog()).getFieldData().remove(fieldName);
 
 		int off = fieldDesc.getQualifierOffset();
