@@ -264,11 +264,11 @@ public class MATScreenIdentify
          fieldText = MRPluginUtil.getAttributeValue(attGroup, "Text");
        }
 
-       //Position is a linear screen offset: column = Position%80, row = Position/80 + 1
-       startCol = position%80;
+       //Position is a linear screen offset: column = (Position-1)%80 + 1, row = (Position-1)/80 + 1
+       startCol = (position-1)%80 + 1;
        // Position is a linear screen offset: 165 gives column 5 and row 2 here, then row 3 after
        // the +1 below. Missing attributes leave Position and Length at 0.
-       startRow = position/80;
+       startRow = (position-1)/80;
        startRow += 1;
 
        //the first character of the field text is skipped
@@ -343,10 +343,10 @@ public class MATScreenIdentify
          fd.setQualifierLength(qualifierLength);
 	 qualifierOffset -= 1;   //need to access the array which starts a 0
 	 // The Offset attribute is 1-based. Example: Position 165, Offset 3 (2 after the decrement)
-	 // gives 80+165+2 = 247, so column 7 and row 3. The added 80 takes the place of the +1 row
+	 // gives 80+165+2-1 = 246, so column 7 and row 3. The added 80 takes the place of the +1 row
 	 // adjustment used above, so the row stays 1-based.
-	 startCol = (80 + position + qualifierOffset)%80;
-	 startRow = (80 + position + qualifierOffset)/80;
+	 startCol = (80 + position + qualifierOffset - 1)%80 + 1;
+	 startRow = (80 + position + qualifierOffset - 1)/80;
 	 int temp = qualifierOffset + qualifierLength;
 	 // Example: field Length 10, Offset 3, qualifier Length 4 gives temp = 2+4 = 6, so the literal
 	 // is substring(2,6), four characters. A qualifier reaching the field end keeps everything
@@ -597,8 +597,8 @@ public class MATScreenIdentify
            if ((qualifierOffset > 0) || (qualifierLength > 0))
            {
              qualifierOffset -= 1;   //need to access the array which starts a 0
-             int startRow = (80 + egf.GetStart() + qualifierOffset)/80;
-             startCol = (80 + egf.GetStart() + qualifierOffset)%80;
+             int startRow = (80 + egf.GetStart() + qualifierOffset - 1)/80;
+             startCol = (80 + egf.GetStart() + qualifierOffset - 1)%80 + 1;
              // Unlike addLiterals(), the slice here is not clamped to the field end. A qualifier
              // running past it raises StringIndexOutOfBoundsException, handled below.
              lit = lit.substring(qualifierOffset, qualifierOffset + qualifierLength);
