@@ -1,5 +1,7 @@
 package com.ibm.matcics.screen.importers.gui;
 
+import com.ibm.eNetwork.ECL.ECLField;
+
 import org.w3c.dom.Element;
 
 /**
@@ -9,6 +11,7 @@ import org.w3c.dom.Element;
 public class MATFieldDesc {
 
 	private Element fieldElem = null;
+	private ECLField field = null;
 	private String name = null;
 	private boolean qualifier = false;
 	private int qualifierOffset = 0;
@@ -16,6 +19,26 @@ public class MATFieldDesc {
 
 public MATFieldDesc(Element fieldElem) {
 	this.fieldElem = fieldElem;
+}
+
+/**
+ * A field of the host screen, not yet in the model.
+ */
+public MATFieldDesc(ECLField field) {
+	this.field = field;
+}
+
+public MATFieldDesc(MATFieldDesc desc) {
+	fieldElem = desc.fieldElem;
+	field = desc.field;
+	name = desc.name;
+	qualifier = desc.qualifier;
+	qualifierOffset = desc.qualifierOffset;
+	qualifierLength = desc.qualifierLength;
+}
+
+public ECLField getField() {
+	return field;
 }
 
 public Element getFieldElem() {
@@ -36,6 +59,14 @@ public int getQualifierOffset() {
 
 public boolean isQualifier() {
 	return qualifier;
+}
+
+public void setField(ECLField field) {
+	this.field = field;
+}
+
+public void setFieldElem(Element fieldElem) {
+	this.fieldElem = fieldElem;
 }
 
 public void setName(String name) {

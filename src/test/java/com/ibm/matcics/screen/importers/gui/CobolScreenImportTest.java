@@ -1,0 +1,175 @@
+package com.ibm.matcics.screen.importers.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import com.ibm.ivm.tools.app.ToolkitApplication;
+import com.ibm.ivm.tools.model.ElementVector;
+import com.ibm.matcics.WizardDriver;
+import com.ibm.matcics.screen.importers.augmentors.MREmulatorUtil;
+import com.ibm.mqac.mqab.common.gui.NLSMessageFactory;
+import com.ibm.mqao.mqab.messages.MRPluginUtil;
+import com.ibm.mqao.mqab.model.DevelopmentModel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+
+/**
+ * J3 on project DEMO, which is first asked for its host (the sample script): LOGON and MENU
+ * imported, the way between them recorded, both recognised from the model after a reconnect, and
+ * a qualifier of MENU narrowed on the second page.
+ */
+public class CobolScreenImportTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private DevelopmentModel model;
+	private Thread run;
+	private CobolScreenImportDialog dialog;
+	private JTextField name;
+
+	private static JTextField textField(Container c) {
+		Component[] children = c.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			JTextField found = children[i] instanceof JTextField ? (JTextField)children[i]
+				: children[i] instanceof Container ? textField((Container)children[i]) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private void press(String widget) throws Exception {
+		WizardDriver.press((AbstractButton)WizardDriver.find(dialog, widget));
+	}
+
+	private void key(String key) throws Exception {
+		Component[] keys = dialog.getKeypad().getComponents();
+		for (int i = 0; i < keys.length; i++)
+			if (key.equals(((AbstractButton)keys[i]).getText()))
+				WizardDriver.press((AbstractButton)keys[i]);
+	}
+
+	private void type(final JTextField field, final String text) throws Exception {
+		WizardDriver.edt(new Runnable() {
+			public void run() {
+				field.setText(text);
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+			}
+		});
+	}
+
+	/** Waits (at most 10 s) for the name field to show screen, read-only once the screen is known. */
+	private void shows(String screen, boolean known) throws Exception {
+		for (int i = 0; i < 200 && !(name.getText().equals(screen) && name.isEditable() != known); i++)
+			Thread.sleep(50);
+		assertEquals(screen + " " + known, name.getText() + " " + !name.isEditable());
+	}
+
+	private static Element transactionMember(DevelopmentModel model, String txn, String label) {
+		ElementVector txns = model.getElementsByTagName("MRTransaction");
+		for (int i = 0; i < txns.getLength(); i++)
+			if (txns.item(i).getAttribute("xmi.label").equals(txn))
+				return MREmulatorUtil.getElementFromList(txns.item(i).getElementsByTagName("MRTransactionMember"), "xmi.label", label);
+		return null;
+	}
+
+	/** Opens the import on project DEMO, which is asked for its host, the screen script. */
+	private void open(String script) throws Exception {
+		model = WizardDriver.model(folder.getRoot(), new String[0]);
+		Element launch = (Element)model.getElementsByTagName("MRWksProject").item(0).getElementsByTagName("MRProjectRef").item(0);
+		run = WizardDriver.start(new CobolScreenImportAction(model, launch, ToolkitApplication.getToolkitApplication().getFrame()));
+		type(textField(WizardDriver.window(JDialog.class)), script);
+		WizardDriver.answer("OK");
+		dialog = (CobolScreenImportDialog)WizardDriver.window(CobolScreenImportDialog.class);
+		name = (JTextField)WizardDriver.find(dialog, "ScreenTextField");
+	}
+
+	/** On the qualifier page, the qualifier of field is narrowed to offset and length. */
+	private void qualify(final String field, String offset, String length) throws Exception {
+		final JList fields = (JList)WizardDriver.find(dialog, "FieldList");
+		WizardDriver.edt(new Runnable() {
+			public void run() {
+				fields.setSelectedIndex(dialog.getAllFields().indexOf(field));
+			}
+		});
+		type((JTextField)WizardDriver.find(dialog, "OffsetTextField"), offset);
+		type((JTextField)WizardDriver.find(dialog, "LengthTextField"), length);
+		WizardDriver.press(dialog.getFinish());
+	}
+
+	@Test
+	public void importRecogniseAndQualify() throws Exception {
+		open("samples/screens.txt");
+		press("ConnectButton");
+		press("CaptureButton");
+		assertEquals(new NLSMessageFactory().createNLSMessage("EXCEPTION").getNLSMessage("CIA_3270_IMP_7601"), WizardDriver.answer("OK"));
+		type(name, "LOGON");
+		press("CaptureButton");
+		shows("LOGON", true);
+		key("Enter");
+		shows("", false);
+		type(name, "MENU");
+		press("CaptureButton");
+		shows("MENU", true);
+		key("PF3");
+		shows("LOGON", true);
+
+		press("ConnectButton");
+		shows("", false);
+		press("ConnectButton");
+		shows("LOGON", true);
+		key("Enter");
+		shows("MENU", true);
+
+		WizardDriver.press(dialog.getNext());
+		qualify("MENU_Row3Col37", "6", "4");
+		WizardDriver.answer("No");
+		run.join(10000);
+		assertFalse(dialog.isDisplayable());
+		model.save();
+
+		DevelopmentModel saved = new DevelopmentModel(folder.getRoot());
+		assertNotNull(transactionMember(saved, "LOGON", "MENU_screen"));
+		assertNotNull(transactionMember(saved, "MENU", "LOGON_screen"));
+		Element value = saved.getElementsByTagName("MRValidValue").item(0);
+		Element qualifier = MRPluginUtil.getAttributeGroup(value, "3270 Qualifier Attributes");
+		assertEquals("MENU_Row3Col37.MENU 6 4", ((Element)value.getElementsByTagName("MRBase_identifier").item(0)).getAttribute("value")
+			+ " " + MRPluginUtil.getAttributeValue(qualifier, "Offset") + " " + MRPluginUtil.getAttributeValue(qualifier, "Length"));
+	}
+
+	/**
+	 * Text at column 80 is recognised: the field LAST that starts there, and a qualifier of SCREEN
+	 * narrowed to RE, which starts there.
+	 */
+	@Test
+	public void column80() throws Exception {
+		open("src/test/resources/column80.txt");
+		press("ConnectButton");
+		type(name, "EDGE");
+		press("CaptureButton");
+		shows("EDGE", true);
+		WizardDriver.press(dialog.getNext());
+		qualify("EDGE_Row1Col78", "3", "2");
+		WizardDriver.answer("Yes");
+		press("ConnectButton");
+		shows("", false);
+		press("ConnectButton");
+		shows("EDGE", true);
+		WizardDriver.press(dialog.getCancel());
+		run.join(10000);
+	}
+}
