@@ -227,9 +227,8 @@ public void keyPressed(KeyEvent e) {
 }
 
 /**
- * Shortcuts are handled on key release. F1 and Alt-H open help, Alt-B goes back, Alt-N runs the
- * same validation as Next, and Alt-F finishes. Any other Alt combination except Escape is
- * consumed.
+ * Shortcuts are handled on key release. F1 and Alt-H open help, Alt-B goes back, Alt-N and Alt-F
+ * press Next and Finish. Any other Alt combination except Escape is consumed.
  */
 public void keyReleased(KeyEvent e) {
 
@@ -245,7 +244,7 @@ public void keyReleased(KeyEvent e) {
 			} else
 				/** ALT-N */
 				if (e.getKeyCode() == KeyEvent.VK_N) {
-					this.processNext();
+					get_parentDialog().getNext().doClick();
 				} else
 					/** ALT-H */
 					if (e.getKeyCode() == KeyEvent.VK_H) {
@@ -253,7 +252,7 @@ public void keyReleased(KeyEvent e) {
 					}
 					/** ALT-F */
 					else if (e.getKeyCode() == KeyEvent.VK_F) {
-						this.processFinish();
+						get_parentDialog().getFinish().doClick();
 					} else if (e.getKeyCode() == KeyEvent.VK_W) {
 						this.browse();
 					} else

@@ -580,11 +580,11 @@ public void keyReleased(java.awt.event.KeyEvent event) {
             if (event.getKeyCode() == KeyEvent.VK_B) {
                 ((MQABDialog)get_parentDialog()).prevPanel();
             } else if (event.getKeyCode() == KeyEvent.VK_N) {
-                processNext();
+                ((MQABDialog)get_parentDialog()).getNext().doClick();
             } else if (event.getKeyCode() == KeyEvent.VK_H) {
                 ((MQABDialog)get_parentDialog()).displayHelp();
             } else if (event.getKeyCode() == KeyEvent.VK_F) {
-                processFinish();
+                ((MQABDialog)get_parentDialog()).getFinish().doClick();
             } else if (event.getKeyCode() == KeyEvent.VK_W) {
                 getBrowseButton().doClick();
             }else {

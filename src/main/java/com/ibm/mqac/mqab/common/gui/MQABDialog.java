@@ -95,7 +95,7 @@ public JButton getFinish() {
 
 public JButton getCancel() {
 	if (ivjCancel == null)
-		ivjCancel = getButton("AQM_COMMON_GUI_CANCEL", "Cancel", 'C');
+		ivjCancel = getButton("AQM_COMMON_GUI_CANCEL", "Cancel", '\0'); // Alt-C is the 3270 page's Connect
 	return ivjCancel;
 }
 

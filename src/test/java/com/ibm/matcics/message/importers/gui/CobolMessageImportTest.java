@@ -13,11 +13,14 @@ import com.ibm.mqac.mqab.common.gui.NLSMessageFactory;
 import com.ibm.mqao.mqab.model.DevelopmentModel;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -154,12 +157,17 @@ public class CobolMessageImportTest {
 		assertTrue(reaches(model, message, "ADDRESS_COPYBOOK_Type") && reaches(model, message, "ORDER_NO"));
 	}
 
-	/** A file with no 01 level is refused with CIA_COBOL_IMP_7502 and the wizard stays. */
+	/** Alt+N in the file field: a file with no 01 level is refused with CIA_COBOL_IMP_7502. */
 	@Test
 	public void no01Level() throws Exception {
 		open("MRProjectRef");
 		type("SourceFileTextField", new File(sources, "ADDRESS.cbl").getPath());
-		WizardDriver.press(dialog.getNext());
+		final JTextField field = (JTextField)WizardDriver.find(dialog, "SourceFileTextField");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_N, 'n'));
+			}
+		});
 		assertEquals(text("CIA_COBOL_IMP_7502"), WizardDriver.answer("OK"));
 		assertTrue(dialog.getNext().isEnabled() && !dialog.getBack().isEnabled());
 		WizardDriver.press(dialog.getCancel());
