@@ -174,4 +174,19 @@ public class NavigatorGeneratorTest {
 			assertEquals("The SQL of Decision CHECK is not valid.", e.getMessage());
 		}
 	}
+
+	/** SCRNAV: a 3270 navigator whose command drives the host's screens through FEPI. */
+	@Test
+	public void generates3270Navigator() throws Exception {
+		Element nav = navigator("SCRNAV");
+		String text = generate(nav);
+		assertTrue(text.contains("02 MAP3270-REQUEST-0 REDEFINES MAP3270-BUFFER. COPY SCRIN. 02 MAP3270-REQUEST-1 REDEFINES MAP3270-BUFFER. COPY SCROUT."));
+		assertTrue(text.contains("MOVE 1 TO TRANSLATE-MAP-TO-HOST. MOVE 'Y' TO SEND-PFKEY-FIRST. MOVE 'SHOW-CUSTOMER' TO NSC-LAST-ACTIVITY."));
+		assertTrue(text.contains("PERFORM 7000-FEPI-CONVERSE THRU 7000-FEPI-CONVERSE-EXIT. SHOW-CUSTOMER-RETURN."));
+		assertTrue(text.contains("IF (( (TITLE OF SCREEN-OUT OF ACTIVITY-IO-AREA (1:8) = 'CUSTOMER'))) MOVE 'SCROUT' TO CSC-RESULT-NAME"));
+		assertEquals(1, new File(tmp.getRoot(), "out").list().length);
+		Element list = MRPluginUtil.getAttributeGroup(nav, CobolFlowComponentList.GROUP_LABEL);
+		assertEquals("F", component(list, "NavigatorType SCRNAV", "NSC Type"));
+		assertEquals("POOL1", component(list, "NavigatorType SCRNAV", "Parameter 1"));
+	}
 }
