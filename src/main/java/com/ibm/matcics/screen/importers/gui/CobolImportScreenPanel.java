@@ -1319,6 +1319,10 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			get_parentDialog().getTerminal());
 		getConnectButton().addActionListener(this);
 		getCaptureButton().addActionListener(this);
+		getScreenTextField().addKeyListener(this);
+		getConnectButton().addKeyListener(this);
+		getCaptureButton().addKeyListener(this);
+		getQualyBox().addKeyListener(this);
 		setDisConnected();
 	}
 	protected void initialize()
@@ -1474,7 +1478,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_N)
 			{
-				processNext();
+				((MQABDialog) get_parentDialog()).getNext().doClick();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_H)
 			{
@@ -1482,15 +1486,15 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_F)
 			{
-				processFinish();
+				((MQABDialog) get_parentDialog()).getFinish().doClick();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_C)
 			{
-				getConnectButton();
+				getConnectButton().doClick();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_I)
 			{
-				getCaptureButton();
+				getCaptureButton().doClick();
 			}
 			else
 			{
