@@ -22,6 +22,17 @@ public class HelpListTest {
 
   @Test
   public void choosingANameInsertsItsPath() throws Exception {
+    // Swing is driven on its own thread, as the workbench does
+    javax.swing.SwingUtilities.invokeAndWait(() -> {
+      try {
+        choose();
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+  }
+
+  private void choose() throws Exception {
     DevelopmentModel model = new DevelopmentModel(new File("samples/esql"));
     Application.getApplication().setDefaultModel(new ApplicationModel(model));
     SQLMultilineTextEditor editor = new SQLMultilineTextEditor();
