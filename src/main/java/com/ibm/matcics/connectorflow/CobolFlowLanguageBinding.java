@@ -868,8 +868,8 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
         String tCopyOutput =
                 "";
-        // Every output copybook is added to navActivityIO. tCopyOutput holds only the last one
-        // found, and that is the value passed as MAT_COPYOUTPUT.
+        // Every output copybook is added to navActivityIO and, once each, to tCopyOutput, the
+        // value passed as MAT_COPYOUTPUT.
         for (int utdx = 0; utdx < tMsgQual.length; utdx++) {
             // check to see that the message Qualifier has a message
             Element tOutput =
@@ -891,10 +891,12 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         if (tCopyBkName.indexOf('.') != -1)
                             tCopyBkName =
                                     tCopyBkName.substring(0, tCopyBkName.indexOf('.'));
-                        tCopyOutput =
+                        String tCopyStmt =
                                 new StringBuffer(String.valueOf(COBOL_LEVEL[1])).append("COPY ").append(tCopyBkName).append(".").append("\r\n").toString();
-                        if (!navActivityIO.contains(tCopyOutput)) {
-                            navActivityIO.addElement(tCopyOutput);
+                        if (tCopyOutput.indexOf(tCopyStmt) == -1)
+                            tCopyOutput += tCopyStmt;
+                        if (!navActivityIO.contains(tCopyStmt)) {
+                            navActivityIO.addElement(tCopyStmt);
                         }
                     }
                     // The component file name uses the copybook value as stored, extension
@@ -2558,10 +2560,12 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         qMsgCondition.append(buildMsgQualifierCondition(outNode,
                                                                         eQualArray));
                 }
-                // Now check to see if we need to close
-                if ((tldx + 1) == messageQualifiers.length)
+                // Now check to see if we need to close: a message without qualifiers writes no IF,
+                // so it takes any output and no ELSE may follow it
+                if ((tldx + 1) == messageQualifiers.length || eQualArray.length == 0) {
                     qMsgCondition.append(".");
-                else
+                    break;
+                } else
                     qMsgCondition.append(new StringBuffer("\r\n").append(COBOL_LEVEL[1]).append("ELSE").toString());
             }
         }
@@ -2648,17 +2652,14 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         // numeric values are not quoted
                         if (!typeRef.getAttribute("title").equals("INTEGER") &&
                             !typeRef.getAttribute("title").equals("FLOAT")) {
-                            // Non-numeric values over 35 characters go through
-                            // CobolTools.reformatLiteral; shorter ones are quoted. Values of
+                            // Non-numeric values are stored as quoted literals; those over 35
+                            // characters go through CobolTools.reformatLiteral. Values of
                             // INTEGER or FLOAT type stay unquoted. typeRef is read for every value
                             // that has a minValue, so each such value needs an MRSimpleRef child
                             // labelled MRSimple.
                             if (valText.length() > 35)
                                 valText =
                                         CobolTools.reformatLiteral(valText);
-                            else
-                                valText =
-                                        "'" + valText + "'";
                             oldVal +=
                                     " = " + valText;
                         } else
@@ -2730,7 +2731,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         String tNavType =
             (String)props.get("MAT_NAVTYPE");
         // check to see if the navigator is of type 3270
-        if (tNavType != null && tNavType.equals("F"))
+        if (tNavType != null && tNavType.equalsIgnoreCase("F"))
             mamArea =
                     " OF ACTIVITY-IO-AREA";
         // check to see if the message is null
@@ -2743,7 +2744,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     "UNKNOWN";
             dataAreaText =
                     "COMM-AREA";
-            if (tNavType != null && tNavType.equals("F"))
+            if (tNavType != null && tNavType.equalsIgnoreCase("F"))
                 dataAreaText =
                         "MAP3270-BUFFER";
         } else {
@@ -3948,6 +3949,12 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             else
                 endIndex =
                         sonData.lastIndexOf(" ", hifen);
+            // a word longer than a line is cut after 50 characters, where a blank is put in
+            if (endIndex < startIndex) {
+                sonData = sonData.substring(0, hifen) + " " + sonData.substring(hifen);
+                i_DataSlen++;
+                endIndex = hifen;
+            }
             // write comments in code
             sDataS.append(COMMENT);
             sDataS.append(sonData.substring(startIndex, endIndex));

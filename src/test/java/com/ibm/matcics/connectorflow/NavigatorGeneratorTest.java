@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,6 +30,26 @@ public class NavigatorGeneratorTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private DevelopmentModel model;
+
+	private final String userDir = System.getProperty("user.dir");
+
+	@After
+	public void restoreStartDirectory() {
+		System.setProperty("user.dir", userDir);
+	}
+
+	/** Starts the program in a copy of templates/ and cics/ whose file cics/name has one change. */
+	private void startWith(String name, String regex, String replacement) throws Exception {
+		File dir = tmp.newFolder("start");
+		for (String folder : new String[] { "templates", "cics" }) {
+			new File(dir, folder).mkdir();
+			for (File f : new File(folder).listFiles())
+				Files.copy(f.toPath(), new File(new File(dir, folder), f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		File spec = new File(dir, "cics/" + name);
+		Files.write(spec.toPath(), read(spec).replaceAll(regex, replacement).getBytes("ISO-8859-1"));
+		System.setProperty("user.dir", dir.getPath());
+	}
 
 	private Element navigator(String name) throws Exception {
 		File folder = tmp.newFolder("model");
@@ -104,26 +125,41 @@ public class NavigatorGeneratorTest {
 	@Test
 	public void dplCommandNeedsMaximumCommareaLength() throws Exception {
 		Element nav = navigator("CUSTNAV");
-		File dir = tmp.newFolder("start");
-		for (String name : new String[] { "templates", "cics" }) {
-			new File(dir, name).mkdir();
-			for (File f : new File(name).listFiles())
-				Files.copy(f.toPath(), new File(new File(dir, name), f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		File spec = new File(dir, "cics/getcust.xml");
-		Files.write(spec.toPath(), read(spec).replaceAll(".*MAT_MAXCALEN.*\n", "").getBytes("ISO-8859-1"));
+		startWith("getcust.xml", ".*MAT_MAXCALEN.*\n", "");
 		CobolGeneratorAction action = new CobolGeneratorAction(model, nav, null);
 		action.getAttributeGroupModel().setPathname(tmp.newFolder("out").getPath());
-		String userDir = System.getProperty("user.dir");
-		System.setProperty("user.dir", dir.getPath());
 		try {
 			new CobolGeneratorDialog(action).startGeneration();
 			fail("a DPL command without MAT_MAXCALEN was generated");
 		} catch (ToolsModelException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("MAT_MAXCALEN"));
-		} finally {
-			System.setProperty("user.dir", userDir);
 		}
+	}
+
+	/**
+	 * GETCUST with a qualified out terminal, one whose message has no qualifiers and Unknown: the
+	 * program copies both messages, and the unqualified one takes any other output. A word longer
+	 * than a comment line is cut.
+	 */
+	@Test
+	public void commandProgramQualifiesEachOutput() throws Exception {
+		Element nav = navigator("CUSTNAV");
+		Element found = model.getElementsByTagName("OutTerminal").item(0);
+		for (int i = 1; !found.getAttribute("xmi.label").equals("Found"); i++)
+			found = model.getElementsByTagName("OutTerminal").item(i);
+		Element note = (Element)found.cloneNode(true);
+		note.setAttribute("xmi.label", "Note");
+		((Element)note.getFirstChild()).setAttribute("href", "MRM/P1/MRMessage/M-NOTE");
+		found.getParentNode().insertBefore(note, found.getNextSibling());
+		((Element)nav.getElementsByTagName("CommandFC").item(0)).setAttribute("longDescription",
+			"Read CUSTOMER-MASTER-FILE-ON-THE-REMOTE-SYSTEM-CICB-BY-NUMBER");
+		generate(nav);
+		String dpl = read(new File(tmp.getRoot(), "out/GETCUST.cbl"));
+		assertTrue(dpl.contains("MACGEN* Read\nMACGEN* CUSTOMER-MASTER-FILE-ON-THE-REMOTE-SYSTEM-CICB-BY-\nMACGEN* NUMBER\n"));
+		assertTrue(dpl.contains("01  OUTPUT-DATA-AREAS.\nMACGEN     COPY CUSTOUT.\nMACGEN     COPY NOTEOUT.\n"));
+		assertTrue(dpl.contains("TO WS-COC-LENGTH\nMACGEN     ELSE\nMACGEN     MOVE COMM-AREA TO NOTE-OUT OF OUTPUT-DATA-AREAS\n"
+			+ "MACGEN        MOVE 'NOTEOUT' TO CSC-RESULT-NAME\n"));
+		assertTrue(dpl.contains("OF OUTPUT-DATA-AREAS TO WS-COC-LENGTH.\n       1000-QUALIFY-OUTPUT-EXIT."));
 	}
 
 	private String generate(Element nav) throws Exception {
@@ -188,5 +224,14 @@ public class NavigatorGeneratorTest {
 		Element list = MRPluginUtil.getAttributeGroup(nav, CobolFlowComponentList.GROUP_LABEL);
 		assertEquals("F", component(list, "NavigatorType SCRNAV", "NSC Type"));
 		assertEquals("POOL1", component(list, "NavigatorType SCRNAV", "Parameter 1"));
+	}
+
+	/** MAT_NAVTYPE f is a 3270 navigator too, also where the command's output is qualified. */
+	@Test
+	public void navigatorTypeInLowerCase() throws Exception {
+		Element nav = navigator("SCRNAV");
+		startWith("scrnav.xml", "value=\"F\"", "value=\"f\"");
+		assertTrue(generate(nav).contains("MOVE LENGTH OF SCREEN-OUT OF ACTIVITY-IO-AREA TO WS-COC-LENGTH ELSE"
+			+ " MOVE 'UNKNOWN' TO CSC-RESULT-NAME MOVE LENGTH OF MAP3270-BUFFER TO WS-COC-LENGTH."));
 	}
 }
