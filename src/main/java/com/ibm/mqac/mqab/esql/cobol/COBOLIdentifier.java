@@ -62,7 +62,8 @@ public class COBOLIdentifier extends Identifier {
   /**
    * The qualified COBOL data name: element OF message OF the data area of the flow node the name
    * belongs to; a message is qualified by the data area alone. A valid value (a map's default)
-   * is its value, quoted unless numeric. A name with no entry is printed as written.
+   * is its value as stored (a string value is stored quoted). A name with no entry is printed
+   * as written.
    */
   public String toString() {
     if (dctElem == null || dctElem.getElement() == null) {
@@ -72,8 +73,7 @@ public class COBOLIdentifier extends Identifier {
     String s = MRPluginUtil.convertToCobolName(ele.getAttribute("xmi.label"));
     NodeList values = ele.getElementsByTagName("MRValidValue_minValue");
     if (ele.getTagName().equals("MRValidValue") && values.getLength() > 0) {
-      String value = ((Element)values.item(0)).getAttribute("value");
-      return NUMERIC_TYPES.indexOf(" " + ESQLTools.getElementType(ele) + " ") >= 0 ? value : "'" + value + "'";
+      return ((Element)values.item(0)).getAttribute("value");
     }
     Element msg = ele.getTagName().equals("MRMessage") ? ele : dctElem.getMessage();
     if (msg == null) {
