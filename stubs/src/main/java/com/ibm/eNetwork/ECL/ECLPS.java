@@ -138,12 +138,15 @@ public class ECLPS {
 		cursor = nextInput(0, 0);
 	}
 
+	// The event goes to the listeners registered when the host sent the screen that are still
+	// registered when it is delivered, never to one registered after or unregistered before.
 	void firePSEvent() {
+		final Object[] l = listeners.toArray();
 		events.execute(new Runnable() {
 			public void run() {
-				Object[] l = listeners.toArray();
 				for (int i = 0; i < l.length; i++)
-					((ECLPSListener) l[i]).PSNotifyEvent(new ECLPSEvent(ECLPS.this));
+					if (listeners.contains(l[i]))
+						((ECLPSListener) l[i]).PSNotifyEvent(new ECLPSEvent(ECLPS.this));
 			}
 		});
 	}
