@@ -27,18 +27,21 @@ import org.w3c.dom.NodeList;
  * and ends at a branching node, whose out terminals refer to the rows their
  * connections lead to (none leaves the navigator), or at an OutTerminal. A
  * node that several control connections lead to starts a row of its own,
- * which the rows reaching it refer to; each branch into a do-until iteration
- * goes through a row of its own that only refers to the iteration's row. The rows
+ * which the rows reaching it refer to; each branch into a do-until iteration,
+ * and each branch that carries implied maps into such a node, goes through a
+ * row of its own that holds those maps and refers to the target's row. The rows
  * reached from an iteration's terminals other than Exit, short of the
  * iteration's own row, form its loop. A data connection becomes an implied
- * map just before its target node; one into a DataContextFC comes right after
- * its source or, from a branching source, at the head of the row that the
- * same terminal leads to.
+ * map just before its target node, on each way in that control takes from its
+ * source without passing through the target (from a DataContextFC: on every
+ * way in), so a loop's way back does not repeat it; one into a DataContextFC
+ * comes right after its source or, from a branching source, on the way the
+ * same terminal leads.
  */
 public class FlowVector
 {
 
-  // Marks the id of a row that only refers to a do-until iteration.
+  // Marks the id of a row of its own for a branch: its maps, then a reference.
   private static final String UNTIL = "until:";
 
   private VectorElementFactory factory = null;
@@ -56,6 +59,8 @@ public class FlowVector
   private Hashtable nodes = new Hashtable();
 
   private Vector starts = new Vector();
+
+  private Vector joins = new Vector();
 
   private Vector controls = new Vector();
 
@@ -114,6 +119,10 @@ public class FlowVector
       Element c = (Element)this.controls.elementAt(i);
       String target = c.getAttribute("target");
       Element source = (Element)this.elements.get(c.getAttribute("source"));
+      if (targets.contains(target))
+      {
+        this.joins.addElement(target);
+      }
       if (targets.contains(target) || (source != null && isBranching(source.getTagName())))
       {
         this.starts.addElement(target);
@@ -197,12 +206,37 @@ public class FlowVector
     return this.factory.createVectorReference(row, (VectorElement)this.nodes.get(target));
   }
 
+  // True if control goes from node to entry without passing through target.
+  private boolean reaches(String node, String entry, String target, Vector seen)
+  {
+    if (node.equals(entry))
+    {
+      return true;
+    }
+    if (node.equals(target) || seen.contains(node))
+    {
+      return false;
+    }
+    seen.addElement(node);
+    for (int i = 0; i < this.controls.size(); i++)
+    {
+      Element c = (Element)this.controls.elementAt(i);
+      if (c.getAttribute("source").equals(node) && reaches(c.getAttribute("target"), entry, target, seen))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
   /**
-   * Adds the implied maps of the data connections that end at target, or,
-   * with a null target, those from source into a data context; with a
-   * terminal, those whose source terminal leads to the row of target.
+   * Adds the implied maps of the data connections that end at target and
+   * those that a branching source's terminal leading there sends into a data
+   * context; with an entry, only those that the way from entry (by terminal,
+   * for a branching entry) into target carries; with a null target, those
+   * from entry into a data context.
    */
-  private void addMaps(Vector row, String source, String target, boolean fromBranch)
+  private void addMaps(Vector row, String entry, String by, String target)
   {
     for (int i = 0; i < this.datas.size(); i++)
     {
@@ -218,18 +252,19 @@ public class FlowVector
       }
       boolean intoContext = tgt.getTagName().equals("DataContextFC");
       boolean wanted;
-      if (fromBranch)
+      if (target == null)
       {
-        wanted = intoContext && isBranching(src.getTagName()) &&
-                 target.equals(targetOf(from, terminal));
+        wanted = intoContext && from.equals(entry);
       }
-      else if (target != null)
+      else if (entry == null)
       {
-        wanted = to.equals(target);
+        wanted = to.equals(target) ||
+                 (intoContext && isBranching(src.getTagName()) && target.equals(targetOf(from, terminal)));
       }
       else
       {
-        wanted = intoContext && from.equals(source);
+        wanted = (to.equals(target) && (!this.nodes.containsKey(from) || reaches(from, entry, target, new Vector()))) ||
+                 (intoContext && from.equals(entry) && terminal.equals(by));
       }
       if (wanted)
       {
@@ -250,12 +285,14 @@ public class FlowVector
       row.addElement(reference((String)this.untilTargets.get(id), links));
       return;
     }
-    addMaps(row, null, id, true);
     while (id != null && !seen.contains(id))
     {
       seen.addElement(id);
       VectorNode node = (VectorNode)this.nodes.get(id);
-      addMaps(row, null, id, false);
+      if (!this.joins.contains(id))
+      {
+        addMaps(row, null, null, id);
+      }
       row.addElement(node);
       if (node.containsBranch())
       {
@@ -264,14 +301,22 @@ public class FlowVector
         VectorReference[] refs = new VectorReference[terminals == null ? 0 : terminals.getLength()];
         for (int i = 0; i < refs.length; i++)
         {
-          String target = targetOf(id, ((Element)terminals.item(i)).getAttribute("xmi.label"));
+          String label = ((Element)terminals.item(i)).getAttribute("xmi.label");
+          String target = targetOf(id, label);
           VectorNode to = (target == null) ? null : (VectorNode)this.nodes.get(target);
-          if (to != null && to.getNodeType() == 7 && ((VNIterationFC)to).getIterationType() == 0)
+          Vector maps = new Vector();
+          if (this.joins.contains(target))
+          {
+            addMaps(maps, id, label, target);
+          }
+          if (!maps.isEmpty() || (to != null && to.getNodeType() == 7 && ((VNIterationFC)to).getIterationType() == 0))
           {
             // A branch into a do-until iteration goes through a row of its own that only refers to
             // it, so the test that the binding writes for that reference inside the loop is a
-            // sentence of its own and not part of the branch.
+            // sentence of its own and not part of the branch. So does a branch that carries maps
+            // into a node that other ways lead to as well.
             int until = rowOf(UNTIL + id + "." + i);
+            ((Vector)this.rows.elementAt(until)).addAll(maps);
             this.untilTargets.put(UNTIL + id + "." + i, target);
             links.addElement(Integer.valueOf(until));
             refs[i] = this.factory.createVectorReference(until);
@@ -284,7 +329,7 @@ public class FlowVector
         node.getBranch().setBranches(refs);
         return;
       }
-      addMaps(row, id, null, false);
+      addMaps(row, id, null, null);
       if (node.isOutTerminal())
       {
         return;
@@ -292,6 +337,7 @@ public class FlowVector
       String next = targetOf(id, null);
       if (next != null && this.starts.contains(next))
       {
+        addMaps(row, id, null, next);
         row.addElement(reference(next, links));
         return;
       }
