@@ -74,9 +74,14 @@ public class CobolScreenImportTest {
 
 	/** Waits (at most 10 s) for the name field to show screen, read-only once the screen is known. */
 	private void shows(String screen, boolean known) throws Exception {
-		for (int i = 0; i < 200 && !(name.getText().equals(screen) && name.isEditable() != known); i++)
-			Thread.sleep(50);
-		assertEquals(screen + " " + known, name.getText() + " " + !name.isEditable());
+		final String[] shown = new String[1];
+		for (int i = 0; i < 200 && !(screen + " " + known).equals(shown[0]); i++, Thread.sleep(50))
+			WizardDriver.edt(new Runnable() {
+				public void run() {
+					shown[0] = name.getText() + " " + !name.isEditable();
+				}
+			});
+		assertEquals(screen + " " + known, shown[0]);
 	}
 
 	private static Element transactionMember(DevelopmentModel model, String txn, String label) {
