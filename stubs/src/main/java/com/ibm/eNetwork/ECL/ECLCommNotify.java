@@ -3,6 +3,4 @@ package com.ibm.eNetwork.ECL;
 
 public interface ECLCommNotify {
 	void NotifyEvent(ECLConnection conn, boolean started);
-	void NotifyError(ECLConnection conn, ECLErr err);
-	void NotifyStop(ECLConnection conn, int reason);
 }
