@@ -91,11 +91,6 @@ public class CobolFlowComponentList
     this.model.add(this.launchElement, this.attrGroup);
   }
 
-  public Element getAttrGroup()
-  {
-    return this.attrGroup;
-  }
-
   private Element newElement(String tag, String label, String value)
   {
     Document doc = this.launchElement.getOwnerDocument();

@@ -26,9 +26,6 @@ public abstract class FlowLanguageBinding
   // The text of one node of a row.
   protected abstract StringBuffer buildNode(VectorElement ve);
 
-  // A placeholder for a block of nodes.
-  protected abstract StringBuffer buildBlock(VectorElement ve);
-
   // Branch index of a CommandFC or Navigator, one call per out terminal.
   protected abstract StringBuffer buildBranch(String languageCode, VectorElement ve, int index);
 

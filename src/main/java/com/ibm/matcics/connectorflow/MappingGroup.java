@@ -13,13 +13,10 @@ import org.w3c.dom.NodeList;
 public class MappingGroup
 {
 
-  private Element mappingGroup = null;
-
   private MappingOperation[] mappingOps = null;
 
   public MappingGroup(Element mappingGroup)
   {
-    this.mappingGroup = mappingGroup;
     Vector ops = new Vector();
     NodeList children = mappingGroup.getChildNodes();
     for (int i = 0; i < children.getLength(); i++)
@@ -33,11 +30,6 @@ public class MappingGroup
     }
     this.mappingOps = new MappingOperation[ops.size()];
     ops.copyInto(this.mappingOps);
-  }
-
-  public Element getMappingGroup()
-  {
-    return this.mappingGroup;
   }
 
   public MappingOperation[] getMappingOps()

@@ -18,19 +18,9 @@ public class VNDataContextFC extends VectorNode
     setNodeType(1);
   }
 
-  public Element getDataContextMessage()
-  {
-    return this.dataContextMessage;
-  }
-
   public void setDataContextMessage(Element dataContextMessage)
   {
     this.dataContextMessage = dataContextMessage;
-  }
-
-  public Element getDataContextCompound()
-  {
-    return this.dataContextCompound;
   }
 
   public void setDataContextCompound(Element dataContextCompound)

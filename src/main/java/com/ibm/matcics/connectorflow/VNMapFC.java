@@ -13,8 +13,6 @@ public class VNMapFC extends VectorNode
 
   private MappingGroup[] mapGroups = null;
 
-  private Element[] mapElements = null;
-
   private Hashtable mapElementTable = new Hashtable();
 
   public VNMapFC(String id, Element element)
@@ -33,14 +31,8 @@ public class VNMapFC extends VectorNode
     this.mapGroups = mapGroups;
   }
 
-  public Element[] getMapElements()
-  {
-    return this.mapElements;
-  }
-
   public void setMapElements(Element[] mapElements)
   {
-    this.mapElements = mapElements;
     this.mapElementTable = new Hashtable();
     for (int i = 0; mapElements != null && i < mapElements.length; i++)
     {

@@ -12,16 +12,8 @@ import org.w3c.dom.Element;
  */
 public abstract class MsgLanguageBinding
 {
-	private String language = null;
-
 	public MsgLanguageBinding(String language)
 	{
-		this.language = language;
-	}
-
-	public String getLanguage()
-	{
-		return language;
 	}
 
 	/** The text of the whole message. */

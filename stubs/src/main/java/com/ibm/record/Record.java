@@ -9,9 +9,4 @@ public class Record
 	{
 		this.bytes = bytes;
 	}
-
-	public byte[] getBytes()
-	{
-		return bytes;
-	}
 }
