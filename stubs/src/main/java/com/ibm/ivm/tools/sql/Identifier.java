@@ -16,6 +16,4 @@ public class Identifier extends Expression
 	public String getName() { return name; }
 
 	public SyntaxNode evaluate(Object errors) { return this; }
-
-	public String toString() { return name; }
 }

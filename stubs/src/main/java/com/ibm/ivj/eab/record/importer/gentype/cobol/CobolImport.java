@@ -52,7 +52,6 @@ public class CobolImport
 		Range(String low, String high) { this.low = low; this.high = high; }
 		public Object getLowerRange() { return low; }
 		public Object getUpperRange() { return high; }
-		public String toString() { return low + " THRU " + high; }
 	}
 
 	/** Generation always stays in memory; the flag is only kept. */
