@@ -17,8 +17,8 @@ public class DevelopmentModel extends BaseModel {
 	}
 
 	/**
-	 * Adding a project also gives it a workspace project: a reference to the project and the
-	 * collections that imports into the project fill.
+	 * Adding a project also gives it a workspace project (a reference to the project and the
+	 * collections that imports into the project fill) and its simple types.
 	 */
 	public void add(Element parent, Element child) {
 		super.add(parent, child);
@@ -30,6 +30,12 @@ public class DevelopmentModel extends BaseModel {
 			workspace.setAttribute("collectionPath", path);
 			workspace.insertBefore(createReference(child), workspace.getFirstChild());
 			addEntity(parent, workspace);
+			String[] simpleTypes = { "INTEGER", "FLOAT", "STRING", "BOOLEAN" };
+			for (int i = 0; i < simpleTypes.length; i++) {
+				Element simple = createEntity(workspace, "MRSimple");
+				simple.setAttribute("xmi.label", simpleTypes[i]);
+				addEntity(parent, simple);
+			}
 		}
 	}
 }

@@ -138,7 +138,10 @@ public class CobolMessageImportTest {
 		assertEquals(0, model.getElementsByTagName("MRMessage").getLength());
 	}
 
-	/** J1 into a new project: the COPY of a copybook beside the file is imported first on Yes. */
+	/**
+	 * J1 into a new project: the COPY of a copybook beside the file is imported first on Yes; the
+	 * fields are typed by the new project's simple types.
+	 */
 	@Test
 	public void copyIntoNewProject() throws Exception {
 		open("MRProjectCollection");
@@ -155,6 +158,8 @@ public class CobolMessageImportTest {
 		Element project = entity(model, "MRProject", "SHOP");
 		assertEquals("MRM/" + project.getAttribute("xmi.uuid"), message.getAttribute("collectionPath"));
 		assertTrue(reaches(model, message, "ADDRESS_COPYBOOK_Type") && reaches(model, message, "ORDER_NO"));
+		Element type = model.resolveReference((Element)entity(model, "MRElement", "ORDER_NO").getElementsByTagName("MRSimpleRef").item(0));
+		assertEquals("INTEGER " + message.getAttribute("collectionPath"), type.getAttribute("xmi.label") + " " + type.getAttribute("collectionPath"));
 	}
 
 	/** Alt+N in the file field: a file with no 01 level is refused with CIA_COBOL_IMP_7502. */
