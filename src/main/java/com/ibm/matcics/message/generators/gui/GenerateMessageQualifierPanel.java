@@ -155,8 +155,8 @@ public void caretUpdate(CaretEvent e) {
 
 	if (getJCheckBox1().isSelected()) {
 		String fieldName = ((StringAndIconListModel)getFieldList().getModel()).getString(getFieldList().getSelectedValue());	
-		// The selected list value is the key into the dialog's field data, so a field must be
-		// selected and must have an entry there.
+		// The string of the selected list value is the key into the dialog's field data, so a
+		// field must be selected and must have an entry there.
 		MATFieldDesc fieldDesc = (MATFieldDesc)((IMessageQualifierDialog)get_parentDialog()).getFieldData().get(fieldName);
 
 		int origOffset = fieldDesc.getQualifierOffset();

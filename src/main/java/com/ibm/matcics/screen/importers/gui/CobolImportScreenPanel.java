@@ -681,12 +681,13 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 					i++;
 				}
 				// After polling, a status of 1, 2 or 3 is reported as a failure, with the host and
-				// the status number in the message. Any other value goes on to initialize the
-				// screen identifier.
+				// the status number in the message; the session is dropped, so the next press
+				// connects again. Any other value goes on to initialize the screen identifier.
 				if (commStatus == 2
 					|| commStatus == 1
 					|| commStatus == 3)
 				{
+					get_parentDialog().setEclSession(null);
 					((Window) get_parentDialog()).setCursor(
 						Cursor.getDefaultCursor());
 					String errmessage =

@@ -1008,9 +1008,8 @@ public class MATScreenIdentify
            	addFields(model, message, screenDesc);
 	     	addLiterals(model, message, screenDesc);
 		compoundRefs = message.getElementsByTagName("MRCompoundRef");
-		// The result type is set only when the request message has more than one compound ref. It
-		// comes from the first one.
-		if(compoundRefs.getLength() > 1)
+		// The result type comes from the request message's first compound ref.
+		if(compoundRefs.getLength() > 0)
                 {
                   temp = null;
 		  compound = null;

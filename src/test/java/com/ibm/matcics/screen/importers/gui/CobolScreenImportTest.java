@@ -14,6 +14,7 @@ import com.ibm.mqao.mqab.model.DevelopmentModel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractButton;
@@ -27,9 +28,9 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 /**
- * J3 on project DEMO, which is first asked for its host (the sample script): LOGON and MENU
- * imported, the way between them recorded, both recognised from the model after a reconnect, and
- * a qualifier of MENU narrowed on the second page.
+ * J3 on a new project, asked for its name and host (the sample script): LOGON and MENU imported,
+ * both recognised from the model after a reconnect, the ways between them recorded before and
+ * after it, and a qualifier of MENU narrowed on the second page.
  */
 public class CobolScreenImportTest {
 
@@ -84,21 +85,37 @@ public class CobolScreenImportTest {
 		assertEquals(screen + " " + known, shown[0]);
 	}
 
-	private static Element transactionMember(DevelopmentModel model, String txn, String label) {
-		ElementVector txns = model.getElementsByTagName("MRTransaction");
-		for (int i = 0; i < txns.getLength(); i++)
-			if (txns.item(i).getAttribute("xmi.label").equals(txn))
-				return MREmulatorUtil.getElementFromList(txns.item(i).getElementsByTagName("MRTransactionMember"), "xmi.label", label);
+	/** The memberTag labelled label of the entity tagged tag and labelled entity. */
+	private static Element member(DevelopmentModel model, String tag, String entity, String memberTag, String label) {
+		ElementVector all = model.getElementsByTagName(tag);
+		for (int i = 0; i < all.getLength(); i++)
+			if (all.item(i).getAttribute("xmi.label").equals(entity))
+				return MREmulatorUtil.getElementFromList(all.item(i).getElementsByTagName(memberTag), "xmi.label", label);
 		return null;
 	}
 
-	/** Opens the import on project DEMO, which is asked for its host, the screen script. */
-	private void open(String script) throws Exception {
-		model = WizardDriver.model(folder.getRoot(), new String[0]);
-		Element launch = (Element)model.getElementsByTagName("MRWksProject").item(0).getElementsByTagName("MRProjectRef").item(0);
-		run = WizardDriver.start(new CobolScreenImportAction(model, launch, ToolkitApplication.getToolkitApplication().getFrame()));
-		type(textField(WizardDriver.window(JDialog.class)), script);
+	/** Types text into the question on show and answers OK; waits for it to close. */
+	private void answer(String text) throws Exception {
+		Window question = WizardDriver.window(JDialog.class);
+		type(textField(question), text);
 		WizardDriver.answer("OK");
+		for (int i = 0; i < 200 && question.isShowing(); i++)
+			Thread.sleep(50);
+	}
+
+	/** Starts the import on launch: a new project is asked for its name first (when name is given). */
+	private void start(String launch, String project) throws Exception {
+		if (model == null)
+			model = WizardDriver.model(folder.getRoot(), new String[0]);
+		run = WizardDriver.start(new CobolScreenImportAction(model, model.getElementsByTagName(launch).item(0), ToolkitApplication.getToolkitApplication().getFrame()));
+		if (project != null)
+			answer(project);
+	}
+
+	/** Opens the import on launch, the project asked for its host, the screen script. */
+	private void open(String launch, String project, String script) throws Exception {
+		start(launch, project);
+		answer(script);
 		dialog = (CobolScreenImportDialog)WizardDriver.window(CobolScreenImportDialog.class);
 		name = (JTextField)WizardDriver.find(dialog, "ScreenTextField");
 	}
@@ -118,7 +135,7 @@ public class CobolScreenImportTest {
 
 	@Test
 	public void importRecogniseAndQualify() throws Exception {
-		open("samples/screens.txt");
+		open("MRProjectCollection", "SCREENS", "samples/screens.txt");
 		press("ConnectButton");
 		press("CaptureButton");
 		assertEquals(new NLSMessageFactory().createNLSMessage("EXCEPTION").getNLSMessage("CIA_3270_IMP_7601"), WizardDriver.answer("OK"));
@@ -130,12 +147,14 @@ public class CobolScreenImportTest {
 		type(name, "MENU");
 		press("CaptureButton");
 		shows("MENU", true);
-		key("PF3");
-		shows("LOGON", true);
 
 		press("ConnectButton");
 		shows("", false);
 		press("ConnectButton");
+		shows("LOGON", true);
+		key("Enter");
+		shows("MENU", true);
+		key("PF3");
 		shows("LOGON", true);
 		key("Enter");
 		shows("MENU", true);
@@ -148,12 +167,26 @@ public class CobolScreenImportTest {
 		model.save();
 
 		DevelopmentModel saved = new DevelopmentModel(folder.getRoot());
-		assertNotNull(transactionMember(saved, "LOGON", "MENU_screen"));
-		assertNotNull(transactionMember(saved, "MENU", "LOGON_screen"));
+		assertNotNull(member(saved, "MRTransaction", "LOGON", "MRTransactionMember", "MENU_screen"));
+		assertNotNull(member(saved, "MRTransaction", "MENU", "MRTransactionMember", "LOGON_screen"));
+		assertNotNull(member(saved, "MRCompound", "MENU_response_Type", "MRTypeMember", "LOGON_screen_Type"));
 		Element value = saved.getElementsByTagName("MRValidValue").item(0);
 		Element qualifier = MRPluginUtil.getAttributeGroup(value, "3270 Qualifier Attributes");
 		assertEquals("MENU_Row3Col37.MENU 6 4", ((Element)value.getElementsByTagName("MRBase_identifier").item(0)).getAttribute("value")
 			+ " " + MRPluginUtil.getAttributeValue(qualifier, "Offset") + " " + MRPluginUtil.getAttributeValue(qualifier, "Length"));
+	}
+
+	/** A new project's name in use is refused, and a cancelled host question makes no project. */
+	@Test
+	public void newProjectRefused() throws Exception {
+		start("MRProjectCollection", "DEMO");
+		assertEquals("The name DEMO is already in use.", WizardDriver.answer("OK"));
+		run.join(10000);
+		start("MRProjectCollection", "SCREENS");
+		WizardDriver.answer("Cancel");
+		run.join(10000);
+		assertFalse(run.isAlive());
+		assertEquals(1, model.getElementsByTagName("MRProject").getLength());
 	}
 
 	/**
@@ -162,7 +195,7 @@ public class CobolScreenImportTest {
 	 */
 	@Test
 	public void column80() throws Exception {
-		open("src/test/resources/column80.txt");
+		open("MRProjectRef", null, "src/test/resources/column80.txt");
 		press("ConnectButton");
 		type(name, "EDGE");
 		press("CaptureButton");
