@@ -4,7 +4,10 @@
        WORKING-STORAGE SECTION.
        01  WS-ORDER.
            05  ORDER-NO            PIC 9(8).
+           05  ORDER-TOTAL         PIC S9(5)V99.
+           05  SHIP-TO.
+               10  CITY            PIC X(20).
+       01  WS-LINES.
            COPY ORDLINES.
-       01  WS-EOF                  PIC X VALUE 'N'.
        PROCEDURE DIVISION.
            MOVE 1 TO ORDER-NO.

@@ -334,11 +334,10 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 							break;
 						}
 					}else{
-						// Only the token has hyphens turned into underscores, and the comparison
-						// is case-sensitive, so copybookName must use underscores to match a
-						// hyphenated token. The preceding token, typically the level, becomes the
-						// end delimiter.
-						if (tmpCopybookTag.replace('-','_').equals(copybookName)) {//allow for cobol style hyphens
+						// The token and copybookName match ignoring case and hyphens against
+						// underscores, so "EMP-ADDR" and "EMP_ADDR" both open the region. The
+						// preceding token, typically the level, becomes the end delimiter.
+						if (tmpCopybookTag.replace('-','_').equalsIgnoreCase(copybookName.replace('-','_'))) {//allow for cobol style hyphens
 							enabled = true;
 							endDelimiter = new String(delimiter);
 						} 

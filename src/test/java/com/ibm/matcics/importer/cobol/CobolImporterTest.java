@@ -43,12 +43,12 @@ public class CobolImporterTest {
 		return new File("src/test/resources/cobol", name).getAbsolutePath();
 	}
 
-	/** get01Levels, then the wizard's execute on the workspace's project reference; the model is saved and read again. */
-	private String[] importRecord(String file, int level) {
+	/** get01Levels, then the wizard's execute of record on the workspace's project reference; the model is saved and read again. */
+	private String[] importRecord(String file, String record) {
 		CobolImporter importer = new CobolImporter();
 		String[] levels = importer.get01Levels(data(file));
 		Element ref = (Element) model.getElementsByTagName("MRWksProject").item(0).getElementsByTagName("MRProjectRef").item(0);
-		importer.execute(model, ref, model.resolveReference(ref), frame, levels[level], data(file), "request", true, true, false, "");
+		importer.execute(model, ref, model.resolveReference(ref), frame, record, data(file), "request", true, true, false, "");
 		model.save();
 		model = new DevelopmentModel(folder);
 		return levels;
@@ -87,7 +87,7 @@ public class CobolImporterTest {
 
 	@Test
 	public void importsCopybookRecord() {
-		assertArrayEquals(new String[] {"CUST_REC"}, importRecord("CUSTREC.cbl", 0));
+		assertArrayEquals(new String[] {"CUST_REC"}, importRecord("CUSTREC.cbl", "CUST_REC"));
 		Element workspace = entity("MRWksProject", "DEMO");
 		assertEquals("CUST_REC", ((Element) workspace.getElementsByTagName("MRMessageRef").item(0)).getAttribute("title"));
 		assertEquals("request", value(entity("MRMessage", "CUST_REC"), "MRMessage_mode"));
@@ -120,12 +120,23 @@ public class CobolImporterTest {
 		assertEquals(2, entity("MRElement", "STATUS_CODE").getElementsByTagName("MRValidValueMember").getLength());
 	}
 
+	/** A missing COPY member stops only its record; a group below 01 is found by its COBOL name; a display decimal stays display. */
 	@Test
-	public void importsProgramRecordWithCopy() {
-		assertArrayEquals(new String[] {"WS_ORDER", "WS_EOF"}, importRecord("PROG.cbl", 0));
-		Element line = entity("MRTypeMember", "ORDER_LINE");
-		assertEquals("5", value(line, "MRTypeMember_maxOccurs"));
-		member(entity("MRCompound", "ORDER_LINE_Type"), "QTY");
+	public void importsBesideMissingCopy() {
+		assertArrayEquals(new String[] {"WS_ORDER", "WS_LINES"}, importRecord("PROG.cbl", "WS_ORDER"));
+		Element total = entity("MRTypeMember", "ORDER_TOTAL");
+		assertEquals("2", value(total, "Physical Type"));
+		assertEquals("7", value(total, "Length"));
+		assertEquals("2", value(total, "Virtual Decimal Point"));
+
+		importRecord("PROG.cbl", "SHIP-TO");
+		assertEquals("SHIP_TO", ((Element) entity("MRWksProject", "DEMO").getElementsByTagName("MRMessageRef").item(1)).getAttribute("title"));
+		try {
+			importRecord("PROG.cbl", "WS_LINES");
+			fail("imported a record whose COPY member is missing");
+		} catch (ToolsModelException e) {
+			assertTrue(e.getMessage(), e.getMessage().indexOf("ORDLINES") >= 0);
+		}
 	}
 
 	@Test

@@ -72,6 +72,8 @@ public class CobolType extends AnyType
 		}
 		if (!numeric)
 			preferredType = String.class;
+		else if (scaled && usage.equals("DISPLAY"))
+			preferredType = double.class; // a display decimal, not a packed one
 		else if (scaled || usage.equals("COMP3"))
 			preferredType = java.math.BigDecimal.class;
 		else if (usage.equals("COMP") && nines <= 4)

@@ -1,6 +1,7 @@
 // Stands in for the COBOL record importer: a parser of fixed-format COBOL data descriptions (a
 // whole program's DATA DIVISION or a bare copybook, COPY members taken from the copy library
-// folder) that builds the record types of the 01 levels asked for. It writes no Java classes.
+// folder) that builds the record types of the 01 levels (or groups) asked for. It writes no
+// Java classes.
 package com.ibm.ivj.eab.record.importer.gentype.cobol;
 
 import com.ibm.ivj.eab.record.cobol.CobolArrayType;
@@ -32,13 +33,12 @@ public class CobolImport
 
 	private CobolDynamicRecordType mainDRT;
 	private boolean genToFile;
-	private boolean listing;
 
 	/** One data description entry; name as written, usage and sign as CobolType takes them. */
 	private static class Item
 	{
 		int level, occurs;
-		String name = "FILLER", pic = "", usage, sign, redefines;
+		String name = "FILLER", pic = "", usage, sign, redefines, missing;
 		CobolInitialValueObject value;
 		Vector values = new Vector();
 		Vector conditions = new Vector();
@@ -69,16 +69,7 @@ public class CobolImport
 	/** The names, as written, of the file's 01 level items (a missing COPY member is passed over). */
 	public String[] getLevel01List(String sourceFile) throws CobolException
 	{
-		listing = true;
-		Vector roots;
-		try
-		{
-			roots = parse(sourceFile, null);
-		}
-		finally
-		{
-			listing = false;
-		}
+		Vector roots = parse(sourceFile, null);
 		Vector names = new Vector();
 		for (int i = 0; i < roots.size(); i++)
 			if (((Item) roots.elementAt(i)).level == 1)
@@ -89,9 +80,10 @@ public class CobolImport
 	}
 
 	/**
-	 * Parses sourceFile and builds the main record of the 01 (or 77) items named in
-	 * level01Names; names match ignoring case and '-' against '_'. Data names keep their case,
-	 * with '-' written "__". The Java package and class and the redefines options are not used.
+	 * Parses sourceFile and builds the main record of the items named in level01Names: an 01
+	 * (or 77) item, else an item at any level, a dotted name "A.B" naming an item B below an
+	 * item A. Names match ignoring case and '-' against '_'. Data names keep their case, with
+	 * '-' written "__". The Java package and class and the redefines options are not used.
 	 */
 	public void generate(String copyLibPath, String javaPackage, String javaClass, String[] level01Names,
 			String sourceFile, boolean embeddedRedefines, boolean redefines) throws CobolException
@@ -101,20 +93,28 @@ public class CobolImport
 		Vector selected = new Vector();
 		for (int n = 0; n < level01Names.length; n++)
 		{
-			Item found = null;
-			for (int i = 0; found == null && i < roots.size(); i++)
-			{
-				Item it = (Item) roots.elementAt(i);
-				if ((it.level == 1 || it.level == 77) && same(it.name, level01Names[n]))
-					found = it;
-			}
+			Item found = find(roots, level01Names[n].split("\\."), 0);
 			if (found == null)
 				throw new CobolException(CobolResource.getString("IVJ5505E", new Object[] {level01Names[n], sourceFile}));
+			if (found.missing != null)
+				throw new CobolException(found.missing);
 			selected.addElement(found);
 		}
 		CobolDynamicRecordType drt = new CobolDynamicRecordType();
 		addFields(drt, selected);
 		mainDRT = drt;
+	}
+
+	/** The item named path[i] among items, else below them, with path[i + 1 ...] below it in turn. */
+	private static Item find(Vector items, String[] path, int i)
+	{
+		Item found = null;
+		for (int k = 0; found == null && k < items.size(); k++)
+			if (same(((Item) items.elementAt(k)).name, path[i]))
+				found = (i + 1 == path.length) ? (Item) items.elementAt(k) : find(((Item) items.elementAt(k)).children, path, i + 1);
+		for (int k = 0; found == null && k < items.size(); k++)
+			found = find(((Item) items.elementAt(k)).children, path, i);
+		return found;
 	}
 
 	private static boolean same(String a, String b)
@@ -202,6 +202,14 @@ public class CobolImport
 		Item last = null;
 		for (int s = 0; s < sentences.size(); s++)
 		{
+			if (sentences.elementAt(s) instanceof String)
+			{
+				// a COPY member not found: the items open here may hold it, so they cannot be built
+				for (int k = 0; k < stack.size(); k++)
+					if (((Item) stack.elementAt(k)).missing == null)
+						((Item) stack.elementAt(k)).missing = (String) sentences.elementAt(s);
+				continue;
+			}
 			Vector t = (Vector) sentences.elementAt(s);
 			String first = (String) t.elementAt(0);
 			if (!first.matches("[0-9]{1,2}"))
@@ -413,8 +421,8 @@ public class CobolImport
 
 	/**
 	 * Adds the file's sentences (token vectors, without the closing period) to sentences,
-	 * with COPY statements replaced by their members' sentences. In a whole program only the
-	 * DATA DIVISION is read.
+	 * with COPY statements replaced by their members' sentences (a member not found by the
+	 * IVJ5504E message text). In a whole program only the DATA DIVISION is read.
 	 */
 	private void read(File file, File copyLib, boolean program, Vector sentences, int depth) throws CobolException
 	{
@@ -525,7 +533,6 @@ public class CobolImport
 				return;
 			}
 		}
-		if (!listing)
-			throw new CobolException(CobolResource.getString("IVJ5504E", new Object[] {name, copyLib}));
+		sentences.addElement(CobolResource.getString("IVJ5504E", new Object[] {name, copyLib}));
 	}
 }
