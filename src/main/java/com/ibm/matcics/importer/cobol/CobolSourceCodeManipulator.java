@@ -334,10 +334,11 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 							break;
 						}
 					}else{
-						// The token and copybookName match ignoring case and hyphens against
-						// underscores, so "EMP-ADDR" and "EMP_ADDR" both open the region. The
-						// preceding token, typically the level, becomes the end delimiter.
-						if (tmpCopybookTag.replace('-','_').equalsIgnoreCase(copybookName.replace('-','_'))) {//allow for cobol style hyphens
+						// Both the token and copybookName have hyphens turned into underscores, so
+						// "EMP-ADDR" and "EMP_ADDR" both open the region; the comparison is
+						// case-sensitive. The preceding token, typically the level, becomes the
+						// end delimiter.
+						if (tmpCopybookTag.replace('-','_').equals(copybookName.replace('-','_'))) {//allow for cobol style hyphens
 							enabled = true;
 							endDelimiter = new String(delimiter);
 						} 
