@@ -2,21 +2,17 @@
  * Stand-in for the workbench's multi-line ESQL text editor. Its main is the workbench's map
  * editor part: it opens the ESQL of the first map operation of a model folder with a HelpList
  * over the operation's names (Ctrl+Shift lists the names that start with the word before the
- * caret) and, when the window closes, prints the ESQL and the COBOL the generator makes of it.
+ * caret); closing the window ends it.
  */
 package com.ibm.ivm.tools.sql;
 
 import com.ibm.ivb.jface.Application;
-import com.ibm.mqac.mqab.esql.cobol.CobolFactory;
 import com.ibm.mqao.mqab.esql.ESQLTools;
 import com.ibm.mqao.mqab.extensions.HelpList;
 import com.ibm.mqao.mqab.model.ApplicationModel;
 import com.ibm.mqao.mqab.model.DevelopmentModel;
 
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.io.File;
-import java.util.Vector;
 
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
@@ -32,24 +28,13 @@ public class SQLMultilineTextEditor extends JTextArea
 		Element map = model.getElementsByTagName("MAP_MappingOperation").item(0);
 		ESQLTools tools = new ESQLTools();
 		ESQLTools.setSourceDct(tools.buildMappingDictionary(map));
-		final SQLMultilineTextEditor editor = new SQLMultilineTextEditor();
+		SQLMultilineTextEditor editor = new SQLMultilineTextEditor();
 		editor.setText(tools.createExpression(map));
 		JFrame frame = new JFrame("ESQL");
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.add(editor);
 		frame.setSize(500, 300);
 		frame.setVisible(true);
 		editor.addKeyListener(new HelpList(ESQLTools.getSourceDct(), editor, editor));
-		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e)
-			{
-				SqlParser parser = new SqlParser();
-				parser.setParseString(editor.getText(), new CobolFactory());
-				SyntaxNode tree = parser.parse();
-				Vector errors = new Vector();
-				tree.evaluate(errors);
-				System.out.println(editor.getText() + "\n" + tree + "\n" + errors);
-				System.exit(0);
-			}
-		});
 	}
 }
