@@ -4,6 +4,7 @@ import com.ibm.matcics.util.CastHelper;
 import com.ibm.mqao.mqab.esql.syntax.Numeric;
 import com.ibm.mqao.mqab.esql.syntax.SyntaxExpression;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -14,34 +15,28 @@ public class COBOLExpression extends SyntaxExpression {
 
   private static final String BINARY = " OR AND = <> < > <= >= + - * / ";
 
-  private static final String NUMERIC_TYPES = " INT INTEGER FLOAT DECIMAL ";
-
   public COBOLExpression(String op, Vector operands, int start, int end) {
     super(op, operands, start, end);
   }
 
-  /** The COBOL text of operand i, or null when it is left out. */
-  private String text(int i) {
-    return i < getOperandCount() && getOperand(i) != null ? getOperand(i).toString().trim() : null;
-  }
-
   public String toString() {
     String op = getOp();
-    String a = text(0);
-    String b = text(1);
     int n = getOperandCount();
     if (n == 0) {
       return op;
     }
+    // each operand is printed once, for printing a cast to a number takes a work field
+    String[] t = new String[Math.max(n, 4)];
+    for (int i = 0; i < n; i++) {
+      t[i] = getOperand(i) == null ? null : getOperand(i).toString().trim();
+    }
+    String a = t[0];
+    String b = t[1];
     if (op.equals("LIST")) {
-      String s = a;
-      for (int i = 1; i < n; i++) {
-        s += " " + text(i);
-      }
-      return s;
+      return String.join(" ", Arrays.copyOf(t, n));
     }
     if (op.equals("IF")) {
-      return "IF " + a + " " + b + (text(2) != null ? " ELSE " + text(2) : "") + " END-IF";
+      return "IF " + a + " " + b + (t[2] != null ? " ELSE " + t[2] : "") + " END-IF";
     }
     if (n == 2 && BINARY.indexOf(" " + op + " ") >= 0) {
       return a + " " + (op.equals("<>") ? "NOT =" : op) + " " + b;
@@ -62,30 +57,24 @@ public class COBOLExpression extends SyntaxExpression {
     if (op.equals("CAST")) {
       // MOVE converts to and from characters by itself; a numeric value made from a non-numeric
       // one goes through a cast work field
-      if (NUMERIC_TYPES.indexOf(" " + b + " ") < 0 || getUserObject() instanceof Numeric) {
+      if (!Numeric.isType(b) || getUserObject() instanceof Numeric) {
         return a;
       }
       return CastHelper.getInstance().addCast(a);
     }
     if (op.equals("SUBSTRING")) {
-      return a + "(" + b + ":" + (text(2) == null ? "" : text(2)) + ")";
+      return a + "(" + b + ":" + (t[2] == null ? "" : t[2]) + ")";
     }
     if (op.equals("OVERLAY")) {
-      return "MOVE " + b + " TO " + a + "(" + text(2) + ":" + (text(3) == null ? "" : text(3)) + ")";
+      return "MOVE " + b + " TO " + a + "(" + t[2] + ":" + (t[3] == null ? "" : t[3]) + ")";
     }
     if (op.equals("TRIM")) {
       // only blanks are trimmed; LEADING and TRAILING keep their meaning
-      return "FUNCTION TRIM(" + a + ("BOTH".equals(text(2)) || text(2) == null ? "" : " " + text(2)) + ")";
+      return "FUNCTION TRIM(" + a + ("BOTH".equals(t[2]) || t[2] == null ? "" : " " + t[2]) + ")";
     }
-    if (op.equals("UPPER") || op.equals("UCASE")) {
-      op = "UPPER-CASE";
-    } else if (op.equals("LOWER") || op.equals("LCASE")) {
-      op = "LOWER-CASE";
+    if (op.equals("UPPER") || op.equals("LOWER")) {
+      op += "-CASE";
     }
-    String s = "FUNCTION " + op + "(" + a;
-    for (int i = 1; i < n; i++) {
-      s += ", " + text(i);
-    }
-    return s + ")";
+    return "FUNCTION " + op + "(" + String.join(", ", Arrays.copyOf(t, n)) + ")";
   }
 }

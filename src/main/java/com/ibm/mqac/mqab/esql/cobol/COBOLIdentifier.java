@@ -25,8 +25,6 @@ import org.w3c.dom.NodeList;
  */
 public class COBOLIdentifier extends Identifier {
 
-  private static final String NUMERIC_TYPES = " INTEGER FLOAT DECIMAL ";
-
   private DctElementType dctElem = null;
 
   public COBOLIdentifier(String name, int start, int end) {
@@ -53,7 +51,7 @@ public class COBOLIdentifier extends Identifier {
       return this;
     }
     dctElem.setReference(true);
-    if (NUMERIC_TYPES.indexOf(" " + ESQLTools.getElementType(dctElem.getElement()) + " ") >= 0) {
+    if (Numeric.isType(ESQLTools.getElementType(dctElem.getElement()))) {
       return new Numeric(getStart(), getEnd());
     }
     return this;

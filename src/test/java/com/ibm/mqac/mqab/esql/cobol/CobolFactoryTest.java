@@ -1,7 +1,6 @@
 package com.ibm.mqac.mqab.esql.cobol;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.ibm.ivb.jface.Application;
 import com.ibm.ivm.tools.sql.SqlParser;
@@ -21,14 +20,12 @@ import org.w3c.dom.Element;
 /**
  * ESQL of a map operation (samples/esql: target Order.Cust-Name, sources Order.Amount
  * and the repeating Order.Line.Qty, all of node "Get Order") printed as COBOL, the way the
- * navigator generator does it.
+ * navigator generator does it: what the navigator tests do not reach.
  */
 public class CobolFactoryTest {
 
   private static final String NAME = "CUST-NAME OF ORDER OF ACTIVITY-IO-AREA";
   private static final String AMOUNT = "AMOUNT OF ORDER OF ACTIVITY-IO-AREA";
-
-  private static Element map;
 
   private Vector errors;
 
@@ -36,7 +33,7 @@ public class CobolFactoryTest {
   public static void openModel() {
     DevelopmentModel model = new DevelopmentModel(new File("samples/esql"));
     Application.getApplication().setDefaultModel(new ApplicationModel(model));
-    map = model.getElementsByTagName("MAP_MappingOperation").item(0);
+    Element map = model.getElementsByTagName("MAP_MappingOperation").item(0);
     ESQLTools.setSourceDct(new ESQLTools().buildMappingDictionary(map));
   }
 
@@ -51,25 +48,25 @@ public class CobolFactoryTest {
     return CastHelper.getInstance().getCastStatements() + s;
   }
 
+  /** Each operand is printed once, so each cast to a number takes one work field and one MOVE. */
   @Test
-  public void assignments() {
-    assertEquals("MOVE " + AMOUNT + " TO " + NAME, cobol(new ESQLTools().createExpression(map)));
-    assertEquals("MOVE 'ABC' TO " + NAME, cobol(" SET t_Cust_Name = 'ABC' ;"));
-    assertEquals("COMPUTE " + AMOUNT + " = " + AMOUNT + " * (2 + 1)", cobol("SET s0_Amount = s0_Amount * (2 + 1);"));
-    assertEquals("STRING " + AMOUNT + " DELIMITED BY SIZE 'X' DELIMITED BY SIZE INTO " + NAME,
-        cobol("SET t_Cust_Name = s0_Amount || 'X';"));
-    assertEquals("INITIALIZE " + NAME, cobol("SET t_Cust_Name = NULL;"));
-    assertEquals("MOVE " + NAME + " TO WS-CAST-NUMERIC(1) COMPUTE " + AMOUNT + " = WS-CAST-NUMERIC(1)",
-        cobol("SET s0_Amount = CAST(t_Cust_Name AS INTEGER);"));
+  public void eachCastTakesOneWorkField() {
+    String cast = "CAST(t_Cust_Name AS INTEGER)";
+    assertEquals("MOVE " + NAME + " TO WS-CAST-NUMERIC(1) MOVE " + NAME + " TO WS-CAST-NUMERIC(2) IF " + AMOUNT
+        + " = ZERO COMPUTE " + AMOUNT + " = WS-CAST-NUMERIC(1) ELSE INITIALIZE " + NAME + " COMPUTE " + AMOUNT
+        + " = WS-CAST-NUMERIC(2) END-IF",
+        cobol("IF s0_Amount IS NULL THEN SET s0_Amount = " + cast + "; ELSE SET t_Cust_Name = NULL;"
+        + " SET s0_Amount = CAST(t_Cust_Name AS INT); END IF;"));
+    assertEquals("MOVE " + NAME + " TO WS-CAST-NUMERIC(1) MOVE " + NAME + " TO WS-CAST-NUMERIC(2) MOVE " + NAME
+        + "(2:WS-CAST-NUMERIC(1)) TO " + NAME + "(1:WS-CAST-NUMERIC(2))",
+        cobol("OVERLAY(t_Cust_Name PLACING SUBSTRING(t_Cust_Name FROM 2 FOR " + cast + ") FROM 1 FOR " + cast + ")"));
+    assertEquals("MOVE " + NAME + " TO WS-CAST-NUMERIC(1) COMPUTE " + AMOUNT + " = FUNCTION MAX(" + AMOUNT
+        + ", WS-CAST-NUMERIC(1))", cobol("SET s0_Amount = MAX(s0_Amount, " + cast + ");"));
     assertEquals(0, errors.size());
   }
 
   @Test
   public void conditions() {
-    assertEquals("IF " + AMOUNT + " NOT = ZERO MOVE 'A' TO " + NAME + " ELSE IF " + NAME + " = 'B' COMPUTE "
-        + AMOUNT + " = 2 ELSE INITIALIZE " + NAME + " END-IF END-IF",
-        cobol("IF s0_Amount IS NOT NULL THEN \n   SET t_Cust_Name = 'A' ;\nELSE\nIF t_Cust_Name = 'B' THEN \n"
-        + "   SET s0_Amount = 2 ;\nELSE\n   SET t_Cust_Name = NULL ;\nEND IF;\nEND IF;\n"));
     assertEquals(AMOUNT + " > 5 AND NOT (" + NAME + " NOT = 'X' OR " + NAME + " = SPACES)",
         cobol("s0_Amount > 5 AND NOT (t_Cust_Name <> 'X' OR t_Cust_Name IS NULL)"));
   }
@@ -81,17 +78,9 @@ public class CobolFactoryTest {
     assertEquals("COMPUTE QTY OF LINE OF ORDER OF ACTIVITY-IO-AREA = 3", cobol("SET Line.Qty = 3"));
   }
 
+  /** A repeating field must be named by its path with an index. */
   @Test
-  public void mistakes() {
-    SqlParser parser = new SqlParser();
-    parser.setParseString("SET t_Cust_Name = ;", new CobolFactory());
-    try {
-      parser.parse();
-      fail();
-    } catch (IllegalArgumentException e) {
-      assertEquals(1, parser.getSqlErrors().size());
-    }
-    // a repeating field must be named by its path with an index
+  public void repeatingFieldNeedsItsIndex() {
     cobol("SET t_Cust_Name = s1_Qty;");
     assertEquals(1, errors.size());
   }
