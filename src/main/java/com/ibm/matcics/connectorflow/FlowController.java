@@ -86,12 +86,12 @@ public class FlowController
     StringBuffer text = new StringBuffer();
     String language = this.binding.getLanguage();
 
-    this.binding.setInsideIterationLoop(this.flowVector.isLoopRow(rowIndex));
     text.append(this.binding.buildSignature(row.isEmpty() ? null : (VectorElement)row.elementAt(0), rowIndex));
 
     for (int i = 0; i < row.size(); i++)
     {
       VectorElement ve = (VectorElement)row.elementAt(i);
+      this.binding.setInsideIterationLoop(this.flowVector.isLoopRow(rowIndex, ve));
       if (ve.isReference())
       {
         text.append(this.binding.buildRef(ve));

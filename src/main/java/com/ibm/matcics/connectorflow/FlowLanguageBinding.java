@@ -47,7 +47,7 @@ public abstract class FlowLanguageBinding
   // The end of a row; the end of row 0 separates the main routine from the rows after it.
   protected abstract String buildSignatureEnd(int row);
 
-  // Tells the binding whether the rows it builds next lie inside an iteration loop.
+  // Tells the binding whether the element it builds next lies inside an iteration loop.
   protected abstract void setInsideIterationLoop(boolean loopInd);
 
 }

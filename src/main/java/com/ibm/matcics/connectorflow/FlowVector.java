@@ -2,6 +2,7 @@ package com.ibm.matcics.connectorflow;
 
 import com.ibm.ivm.tools.model.BaseModel;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -52,7 +53,8 @@ public class FlowVector
 
   private Vector rowLinks = new Vector();
 
-  private Vector loopRows = new Vector();
+  // The rows of each iteration's loop, by the iteration's row.
+  private Hashtable loops = new Hashtable();
 
   private Hashtable elements = new Hashtable();
 
@@ -154,10 +156,27 @@ public class FlowVector
     return this.rows.size();
   }
 
-  // True for the rows of an iteration's loop body.
-  public boolean isLoopRow(int index)
+  /**
+   * True if ve, an element of row index, lies inside an iteration's loop. An iteration in its
+   * own row does not, and a reference to an iteration's row does only on that iteration's way
+   * back; anything else does on any iteration's way back.
+   */
+  public boolean isLoopRow(int index, VectorElement ve)
   {
-    return this.loopRows.contains(Integer.valueOf(index));
+    Integer row = Integer.valueOf(index);
+    Vector loop = ve.isReference() ? (Vector)this.loops.get(Integer.valueOf(((VectorReference)ve).getVectorRowRef())) : null;
+    if (ve.getNodeType() == 7 || loop != null)
+    {
+      return loop != null && loop.contains(row);
+    }
+    for (Enumeration e = this.loops.elements(); e.hasMoreElements(); )
+    {
+      if (((Vector)e.nextElement()).contains(row))
+      {
+        return true;
+      }
+    }
+    return false;
   }
 
   private static boolean isBranching(String tag)
@@ -359,28 +378,30 @@ public class FlowVector
       }
       NodeList terminals = ((VectorNode)last).getTypeElement().getElementsByTagName("OutTerminal");
       VectorReference[] refs = ((VectorNode)last).getBranch().getBranches();
+      Vector loop = new Vector();
+      this.loops.put(Integer.valueOf(r), loop);
       for (int i = 0; i < refs.length; i++)
       {
         if (!((Element)terminals.item(i)).getAttribute("xmi.label").equals("Exit"))
         {
-          markFrom(refs[i].getVectorRowRef(), r);
+          markFrom(refs[i].getVectorRowRef(), r, loop);
         }
       }
     }
   }
 
-  private void markFrom(int row, int iterationRow)
+  private void markFrom(int row, int iterationRow, Vector loop)
   {
     Integer key = Integer.valueOf(row);
-    if (row < 0 || row == iterationRow || this.loopRows.contains(key))
+    if (row < 0 || row == iterationRow || loop.contains(key))
     {
       return;
     }
-    this.loopRows.addElement(key);
+    loop.addElement(key);
     Vector links = (Vector)this.rowLinks.elementAt(row);
     for (int i = 0; i < links.size(); i++)
     {
-      markFrom(((Integer)links.elementAt(i)).intValue(), iterationRow);
+      markFrom(((Integer)links.elementAt(i)).intValue(), iterationRow, loop);
     }
   }
 

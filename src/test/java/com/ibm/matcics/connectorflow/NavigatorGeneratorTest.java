@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /** J6: the sample navigators generated through the COBOL generator's Finish. */
 public class NavigatorGeneratorTest {
@@ -198,6 +199,44 @@ public class NavigatorGeneratorTest {
 		assertTrue(text.contains("IF CSC-RESULT-NAME = 'CUSTOUT' THEN PERFORM 1090-PARAGRAPH THRU 1090-PARAGRAPH-EXIT ELSE"));
 		assertTrue(text.contains("1090-PARAGRAPH. MACGEN* IterationFC - RETRY IF NOT( QTY OF ORDER OF ITERATION-IO-AREA > 5 )"
 			+ " PERFORM 1080-PARAGRAPH THRU 1080-PARAGRAPH-EXIT ELSE PERFORM 1040-PARAGRAPH THRU 1040-PARAGRAPH-EXIT." + safetyNet));
+	}
+
+	/**
+	 * ORDERNAV rewired: the do-while TOP_UP inside the do-until RETRY, its Exit through the map back
+	 * to RETRY. Both tests and both bodies are written; TOP_UP tests a cast to a number.
+	 */
+	@Test
+	public void loopInsideLoop() throws Exception {
+		Element nav = navigator("ORDERNAV");
+		NodeList wires = nav.getElementsByTagName("ControlConnection");
+		for (int i = wires.getLength() - 1; i >= 0; i--)
+			nav.removeChild(wires.item(i));
+		String[] flow = { "O-IN", "", "O-UNTIL", "O-UNTIL", "Loop", "O-WHILE", "O-WHILE", "Loop", "O-UP", "O-UP", "", "O-WHILE",
+			"O-WHILE", "Exit", "O-MAP", "O-MAP", "", "O-UNTIL", "O-UNTIL", "Exit", "O-OUT" };
+		for (int i = 0; i < flow.length; i += 3) {
+			Element wire = nav.getOwnerDocument().createElement("ControlConnection");
+			wire.setAttribute("source", flow[i]);
+			wire.setAttribute("sourceTerminal", flow[i + 1]);
+			wire.setAttribute("target", flow[i + 2]);
+			nav.appendChild(wire);
+		}
+		NodeList conditions = model.getElementsByTagName("IterationFCType_ConditionExpression");
+		for (int i = 0; i < conditions.getLength(); i++) {
+			Element condition = (Element)conditions.item(i);
+			condition.setAttribute("value", condition.getAttribute("value").replace("QTY &lt; 10", "CAST(NAME AS INTEGER) &lt; 10"));
+		}
+		String text = generate(nav);
+		String safetyNet = " IF NAVIGATOR-GOOD  OR  ASYNC-REQUEST PERFORM 9000-NAVIGATOR-EXIT ELSE PERFORM 9010-NAVIGATOR-RETURN.";
+		// RETRY runs its body first, which goes into TOP_UP
+		assertTrue(text.contains("1010-PARAGRAPH. MACGEN* IterationFC - RETRY PERFORM 1020-PARAGRAPH THRU 1020-PARAGRAPH-EXIT."));
+		assertTrue(text.contains("ITERATION-IO-AREA. PERFORM 1040-PARAGRAPH THRU 1040-PARAGRAPH-EXIT. 1020-PARAGRAPH-EXIT."));
+		assertTrue(text.contains("1040-PARAGRAPH. MACGEN* IterationFC - TOP_UP MOVE NAME OF ORDER OF ITERATION-IO-AREA TO"
+			+ " WS-CAST-NUMERIC(1) IF WS-CAST-NUMERIC(1) < 10 PERFORM 1050-PARAGRAPH THRU 1050-PARAGRAPH-EXIT ELSE"
+			+ " PERFORM 1060-PARAGRAPH THRU 1060-PARAGRAPH-EXIT." + safetyNet));
+		assertTrue(text.contains("ITERATION-IO-AREA + 1. PERFORM 1040-PARAGRAPH THRU 1040-PARAGRAPH-EXIT. 1050-PARAGRAPH-EXIT."));
+		assertTrue(text.contains("END-IF. MACGEN* IterationFC - RETRY IF NOT( QTY OF ORDER OF ITERATION-IO-AREA > 5 )"
+			+ " PERFORM 1020-PARAGRAPH THRU 1020-PARAGRAPH-EXIT ELSE PERFORM 1030-PARAGRAPH THRU 1030-PARAGRAPH-EXIT." + safetyNet
+			+ " 1060-PARAGRAPH-EXIT."));
 	}
 
 	@Test
