@@ -3100,6 +3100,9 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             globaConnectorhashTable.put("MAT_ACTIVITYNAME", microflowname);
             globaConnectorhashTable.put("MAT_INPUT01", tInput01);
             globaConnectorhashTable.put("MAT_NSCTYPE", tNavType);
+            // TRANSID takes the same default as the component entry below
+            if (globaConnectorhashTable.getProperty("MAT_TRANID", "").equals(""))
+                globaConnectorhashTable.put("MAT_TRANID", programName.length() > 4 ? programName.substring(0, 4) : programName);
             globaConnectorhashTable.put("MAT_NAVCONDITIONAL", tMsgQualStmt.toString());
             globaConnectorhashTable.put("MAT_ITERDELETE", buildIterationDeleteBlock().toString());
             new Bridge(globaConnectorhashTable);

@@ -201,6 +201,16 @@ public class NavigatorGeneratorTest {
 			+ " PERFORM 1080-PARAGRAPH THRU 1080-PARAGRAPH-EXIT ELSE PERFORM 1040-PARAGRAPH THRU 1040-PARAGRAPH-EXIT." + safetyNet));
 	}
 
+	/** A map's default with no value of its own is assigned by its name. */
+	@Test
+	public void defaultWithoutValue() throws Exception {
+		Element nav = navigator("ORDERNAV");
+		for (Object value : model.getElementsByTagName("MRValidValue_minValue"))
+			if (((Element)value).getAttribute("value").equals("'NONE'"))
+				((Element)value).getParentNode().removeChild((Element)value);
+		assertTrue(generate(nav).contains(" ELSE MOVE NONE TO TEXT OF REPLY OF NAVIGATOR-OUTPUT-AREA END-IF."));
+	}
+
 	/**
 	 * ORDERNAV rewired: the do-while TOP_UP inside the do-until RETRY, its Exit through the map back
 	 * to RETRY. Both tests and both bodies are written; TOP_UP tests a cast to a number.
@@ -251,6 +261,14 @@ public class NavigatorGeneratorTest {
 		} catch (ToolsModelException e) {
 			assertEquals("The SQL of Decision CHECK is not valid.", e.getMessage());
 		}
+	}
+
+	/** A nested navigator without MAT_TRANID runs under the first 4 characters of its program. */
+	@Test
+	public void nestedNavigatorTransactionDefaults() throws Exception {
+		Element nav = navigator("CUSTNAV");
+		startWith("subnav.xml", ".*MAT_TRANID.*\n", "");
+		assertTrue(generate(nav).contains("PROGRAM('SUBNAV') TRANSID('SUBN')"));
 	}
 
 	/** SCRNAV: a 3270 navigator whose command drives the host's screens through FEPI. */

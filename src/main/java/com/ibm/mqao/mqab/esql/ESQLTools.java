@@ -751,7 +751,8 @@ public String createExpression(Element mapObject) {
             String targetDefault = boundryCharacter;
             
             
-            targetDefault += ((Element)enums.item(0)).getAttribute("value");
+            if (enums.getLength() > 0)
+                targetDefault += ((Element)enums.item(0)).getAttribute("value");
             String label = defaultAttribute.getAttribute("xmi.label");
                 
             // The ELSE branch assigns the default element's label.
