@@ -524,6 +524,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 new FileInputStream(NameFull);
             tmpElem =
                     new MQAOParser("tempParser").readStream(in5).getDocumentElement();
+            in5.close();
         } catch (IOException e) {
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  e.getMessage());
@@ -629,6 +630,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     new FileInputStream(tpcnfpstr);
                 Globalconnector =
                         new MQAOParser("tempParser").readStream(inputStreamFile).getDocumentElement();
+                inputStreamFile.close();
             } catch (IOException inputStreamFileException) {
                 traceMsg =
                         inputStreamFileException.getMessage();
@@ -814,7 +816,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 tMsgCPY =
                         tCopyBkName;
                 if (tCopyBkName != null &&
-                    tCopyBkName != "")
+                    !tCopyBkName.equals(""))
                 {
                     // The extension is dropped: "CUSTIN.cpy" becomes "COPY CUSTIN." at
                     // COBOL_LEVEL[1].
@@ -887,7 +889,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     String copyBookNameOutput =
                             tCopyBkName;
                     if (tCopyBkName != null &&
-                        tCopyBkName != "") {
+                        !tCopyBkName.equals("")) {
                         if (tCopyBkName.indexOf('.') != -1)
                             tCopyBkName =
                                     tCopyBkName.substring(0, tCopyBkName.indexOf('.'));
@@ -2937,6 +2939,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     new FileInputStream(tpcfnFullPath);
             connectorSP =
                     new MQAOParser("tempParser").readStream(inputStreamFile).getDocumentElement();
+            inputStreamFile.close();
         } catch (IOException inputStreamFileException) {
             traceMsg =
                     inputStreamFileException.getMessage();
@@ -3023,7 +3026,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 String tHistorySubInMessage =
                         mamReference.getAttribute("value");
                 if (tHistorySubInMessage != null &&
-                    tHistorySubInMessage != "") {
+                    !tHistorySubInMessage.equals("")) {
                     if (tHistorySubInMessage.indexOf('.') != -1)
                         tHistorySubInMessage =
                                 tHistorySubInMessage.substring(0,
@@ -3074,7 +3077,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     String tHistorySubInMessage =
                             myNode.getAttribute("value");
                     if (tHistorySubInMessage != null &&
-                        tHistorySubInMessage != "") {
+                        !tHistorySubInMessage.equals("")) {
                         if (tHistorySubInMessage.indexOf('.') != -1)
                             tHistorySubInMessage =
                                     tHistorySubInMessage.substring(0,
@@ -3510,6 +3513,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 new FileInputStream(tpcfnFullPath);
             connectorSP =
                     new MQAOParser("tempParser").readStream(inputStreamFile).getDocumentElement();
+            inputStreamFile.close();
         } catch (IOException inputStreamFileException) {
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  inputStreamFileException.getMessage());
@@ -4178,6 +4182,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     new FileInputStream(tpcfnFullPath);
             connectorSPe =
                     new MQAOParser("tempParser").readStream(inputStreamFile).getDocumentElement();
+            inputStreamFile.close();
         } catch (IOException inputStreamFileException) {
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  inputStreamFileException.getMessage());
@@ -4275,6 +4280,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     new FileInputStream(tpcfnFullPath);
             connectorSPe =
                     new MQAOParser("tempParser").readStream(inputStreamFile).getDocumentElement();
+            inputStreamFile.close();
         } catch (IOException inputStreamFileException) {
             traceMsg =
                     inputStreamFileException.getMessage();

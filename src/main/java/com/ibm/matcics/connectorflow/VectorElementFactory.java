@@ -2103,7 +2103,7 @@ public class VectorElementFactory
         // is used to match with the targetElement specified in the
         // method parameter.
 
-        if (sourceMessageName == "")
+        if (sourceMessageName.equals(""))
         {
 
           // Log the trace data.
@@ -2193,7 +2193,7 @@ public class VectorElementFactory
         // Display the exception message and exit.
 
         this.errorMsg =
-          this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+          this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
 
         throw new NullPointerException(this.errorMsg);
       }
