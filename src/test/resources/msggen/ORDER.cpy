@@ -6,6 +6,7 @@
                10  CUST-TYPE       PIC X(1) VALUE 'P'.
                    88  PRIVATE     VALUE 'P'.
                    88  TRADE       VALUE 'T' THRU 'W'.
+                   88  OTHER       VALUE 'X'.
            05  AMOUNT              PIC S9(7)V9(2) COMP-3 VALUE ZERO.
            05  ORDER-LINES OCCURS 4 TIMES.
                10  ITEM-NO         PIC 9(4) VALUE ZERO.

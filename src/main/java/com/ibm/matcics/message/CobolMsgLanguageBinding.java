@@ -477,6 +477,8 @@ public class CobolMsgLanguageBinding
 			// Check that the validvals is not default and first!!!
 			if ((i != 0) || (!validValName.endsWith("DEFAULTVALUE")))
 			{
+				minVal = "";
+				maxVal = "";
 				Element minValElement = XMLUtil.getChildWithLabel(validvals[i], "MRValidValue_minValue", "minValue");
 				if (minValElement != null)
 				{
@@ -557,7 +559,8 @@ public class CobolMsgLanguageBinding
 			else
 			{
 				// Break at the last space at or before leftMargin plus 50, so each comment line
-				// holds at most 50 characters. The space itself is dropped by the +1 below.
+				// holds at most 50 characters. The space itself is dropped by the +1 below; a
+				// word cut at the margin goes on from the cut.
 				rightMargin = description1.lastIndexOf(" ", leftMargin+MAX_COLUMN);
 				// no space to break at - cut the word at the margin
 				if (rightMargin < leftMargin)
@@ -565,7 +568,7 @@ public class CobolMsgLanguageBinding
 			}
 			copybookTitle.append("\r\n      *  ");
 			copybookTitle.append(description1.substring(leftMargin, rightMargin));
-			leftMargin = rightMargin + (1);
+			leftMargin = rightMargin + ((rightMargin < descLength && description1.charAt(rightMargin) != ' ') ? 0 : 1);
 		}
 		copybookTitle.append(ASTERISK_LINE);
 		return copybookTitle.toString();
@@ -629,7 +632,7 @@ public class CobolMsgLanguageBinding
 						if (!(number.equals("0") || number.equals("1") || number.equals("")))
 							repeat.append(" OCCURS ").append(number).append(" TIMES ");
 					}
-					if (minOccTag != null)
+					else if (minOccTag != null)
 					{
 						number = minOccTag.getAttribute("value");
 						if (!number.equals(""))

@@ -107,12 +107,23 @@ public class CobolGeneratorTest {
 		return entries;
 	}
 
+	/** Also when the model holds only the bounds that are set, and a minOccurs beside a maxOccurs. */
 	@Test
 	public void generatesTheCopybookOfAnImportedMessage() throws Exception {
+		for (Object max : model.getElementsByTagName("MRValidValue_maxValue"))
+			if (((Element) max).getAttribute("value").isEmpty())
+				((Element) max).getParentNode().removeChild((Element) max);
+		for (Object max : model.getElementsByTagName("MRTypeMember_maxOccurs"))
+			if (((Element) max).getAttribute("value").equals("4")) {
+				Element min = ((Element) max).getOwnerDocument().createElement("MRTypeMember_minOccurs");
+				min.setAttribute("xmi.label", "minOccurs");
+				min.setAttribute("value", "1");
+				((Element) max).getParentNode().appendChild(min);
+			}
 		File out = tmp.newFolder("out");
 		CobolGeneratorDialog dialog = start(out.getPath());
 		assertEquals("COBOL Message Generator", dialog.getTitle());
-		SwingUtilities.invokeAndWait(() -> dialog.getFinish().doClick());
+		SwingUtilities.invokeLater(() -> dialog.getFinish().doClick());
 		run.join(10000);
 		assertFalse(dialog.isDisplayable());
 		String copybook = new String(Files.readAllBytes(new File(out, "COPYBOOK.cpy").toPath()));
