@@ -298,13 +298,11 @@ implements
             null,
             false);
 
-        // mark it as a default value
-        replaceAttribute(mrValue, "MRValidValueMember_defaultValueInd", "true");
-
-
         // Append the default value
         if (mrValue != null)
         {
+          // mark it as a default value
+          replaceAttribute(mrValue, "MRValidValueMember_defaultValueInd", "true");
           parent.appendChild(mrValue);
         } // if (mrValue != null)
       } // if (iv instanceof CobolInitialValueObject)
@@ -3228,8 +3226,8 @@ implements
   getSimpleTypes(BaseModel mrModel, Element mrProject)
   {
     // Collects MRSimple elements by label: new-document ones local to the project first, then
-    // server ones. The first element seen for a label wins. simpleTypesTable is filled only on the
-    // first call and kept for later lookups.
+    // server ones. The first element seen for a label wins. simpleTypesTable keeps the set of the
+    // last call for the lookups of that import.
     String sig = "getSimpleTypes(BaseModel, Element)";
 
     // Preconditions
@@ -3360,8 +3358,7 @@ implements
       } // while elems.hasMoreElements()
 
       // Save a copy of this set
-      if (this.simpleTypesTable == null)
-        this.simpleTypesTable = elemsFound;
+      this.simpleTypesTable = elemsFound;
 
       // normal exits
       return results;
@@ -4368,7 +4365,7 @@ implements
   protected void
   setSignForShortNumeric(Element cwfAttrGrp, CobolType cobolType)
   {
-    // A null or blank picture leaves Signed unset. An "S" anywhere gives "Sign", otherwise "0".
+    // A null or blank picture leaves Signed unset. An "S" anywhere gives "1", otherwise "0".
     String ttrstr = "";
     ttrstr = cobolType.getPic();
 
@@ -4383,7 +4380,7 @@ implements
     else
     {
       if (ttrstr.indexOf("S") > -1)
-        MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "Sign");
+        MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "1");
       else
         MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "0");
     } // else if !(ttrstr == null)

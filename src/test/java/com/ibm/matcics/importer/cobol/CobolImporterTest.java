@@ -95,6 +95,7 @@ public class CobolImporterTest {
 		member(entity("MRCompound", "CUST_NAME_Type"), "LAST_NAME");
 		Element items = member(entity("MRCompound", "ITEMS_Type"), "ITEM_NO");
 		assertEquals("2", value(items, "Length"));
+		assertEquals("1", value(items, "Signed"));
 
 		Element balance = entity("MRElement", "BALANCE");
 		assertEquals("PIC S9(7)V99 COMP3", balance.getAttribute("shortDescription"));
@@ -137,6 +138,27 @@ public class CobolImporterTest {
 		} catch (ToolsModelException e) {
 			assertTrue(e.getMessage(), e.getMessage().indexOf("ORDLINES") >= 0);
 		}
+	}
+
+	/** One importer into the workspace's project, then into a new project: its fields take the new project's simple types. */
+	@Test
+	public void importsIntoASecondProject() {
+		CobolImporter importer = new CobolImporter();
+		Element ref = (Element) model.getElementsByTagName("MRWksProject").item(0).getElementsByTagName("MRProjectRef").item(0);
+		importer.execute(model, ref, model.resolveReference(ref), frame, "CUST_REC", data("CUSTREC.cbl"), "request", true, true, false, "");
+		Element place = model.getElementsByTagName("MRProjectCollection").item(0);
+		Element project = model.create(place, "MRProject");
+		project.setAttribute("xmi.label", "SHOP");
+		model.add(place, project);
+		importer.execute(model, place, project, frame, "CUST_REC", data("CUSTREC.cbl"), "request", true, true, false, "");
+		String path = "MRM/" + project.getAttribute("xmi.uuid");
+		int fields = 0;
+		for (Object el : model.getElementsByTagName("MRElement")) {
+			NodeList simple = ((Element) el).getElementsByTagName("MRSimpleRef");
+			if (((Element) el).getAttribute("collectionPath").equals(path) && simple.getLength() > 0 && ++fields > 0)
+				assertEquals(path, model.resolveReference((Element) simple.item(0)).getAttribute("collectionPath"));
+		}
+		assertEquals(7, fields);
 	}
 
 	@Test
