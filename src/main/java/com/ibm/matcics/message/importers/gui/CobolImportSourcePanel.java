@@ -121,13 +121,13 @@ public void browse(){
     if (sourceFileText.equals(null) || sourceFileText.equals(" ") || sourceFileText.equals("")) {
         if (!historySourceFile.equals(" ") && !historySourceFile.equals("")) {
             if (ivjFileChooser == null) {
-				ivjFileChooser = new JFileChooser();
+				getFileChooser();
 			}
 			ivjFileChooser.setCurrentDirectory(new File(historySourceFile));
         }
     } else {
         if (ivjFileChooser == null) {
-			ivjFileChooser = new JFileChooser();
+			getFileChooser();
 		}
 		// Given a file rather than a folder, the chooser starts in that file's parent folder.
 		ivjFileChooser.setCurrentDirectory(new File(sourceFileText));
@@ -210,11 +210,10 @@ private String createCopybook01Label(String copybookPath){
     startIndex = copybookPath.lastIndexOf(System.getProperty("file.separator"));
     endIndex = copybookPath.lastIndexOf(".");
 
-    // With no dot, the whole file name is kept. The code assumes the last dot falls after the last
-    // separator. A dot only in a folder name, as in "/a.b/REC", puts endIndex before startIndex,
-    // and substring then throws.
-    if (endIndex == -1) {
-        // No '.' in the path name
+    // With no dot in the file name, the whole file name is kept, also when a folder name holds a
+    // dot, as in "/a.b/REC".
+    if (endIndex <= startIndex) {
+        // No '.' in the file name
         aLabel = copybookPath.substring(startIndex+1);
     } else {
         aLabel = copybookPath.substring(startIndex+1,endIndex);

@@ -160,7 +160,7 @@ protected Element createNewProject(String projectName) {
   } catch (ToolsModelException tme) {
     // This only runs when the base project reference is no longer under the project but was
     // captured before the failure. It is re-inserted ahead of the first transaction collection.
-    if ( (project.getTagName().equals("MRProject")) && 
+    if ( (project != null) && (project.getTagName().equals("MRProject")) && 
          (project.getElementsByTagName("MRProject_BaseProjectRef").getLength() == 0) ) {
       NodeList l = project.getElementsByTagName("MRTransactionCollection");
       if ( (l.getLength() > 0) && (mrProjectRef != null) ) {
@@ -172,11 +172,13 @@ protected Element createNewProject(String projectName) {
     }
 
     ToolkitApplication.getToolkitApplication().displayError(this, tme);
+    project = null;
   } catch (Exception e) {
     ToolkitApplication.getToolkitApplication().displayError(this, e);
+    project = null;
   }
-  // After a caught failure the created element is still returned, even if it was never added to
-  // the model. It is null only when the name was a duplicate or create() itself failed.
+  // After a caught failure null is returned, as for a duplicate name, so no import runs into a
+  // project that the model may not hold.
   return project;
 } // end createNewProject
 /**

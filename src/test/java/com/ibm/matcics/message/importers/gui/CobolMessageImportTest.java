@@ -18,6 +18,8 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -106,6 +108,14 @@ public class CobolMessageImportTest {
 	public void recordIntoProject() throws Exception {
 		open("MRProjectRef");
 		type("SourceFileTextField", new File(sources, "CUSTOMER.cbl").getPath());
+		WizardDriver.press((AbstractButton)WizardDriver.find(dialog, "BrowseButton"));
+		JFileChooser chooser = null;
+		for (int i = 0; chooser == null && i < 100; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog)w).getContentPane().getComponent(0) instanceof JFileChooser)
+					chooser = (JFileChooser)((JDialog)w).getContentPane().getComponent(0);
+		assertEquals(text("AQM_COBLMI_GUI_SOURCE_INSTRUCTION"), ((JDialog)SwingUtilities.getWindowAncestor(chooser)).getTitle());
+		WizardDriver.edt(chooser::cancelSelection);
 		WizardDriver.press(dialog.getNext());
 		choose(0, "Response");
 		WizardDriver.press((AbstractButton)WizardDriver.find(dialog, "ViewFileButton"));
