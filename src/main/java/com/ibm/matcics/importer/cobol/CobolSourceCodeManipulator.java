@@ -228,6 +228,7 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 				writer.write(tmpData); //write the tmp copybook type at the top of the file
 			}
 		}catch(FileNotFoundException e){
+			if (reader != null) reader.close();
 			Object[] replArgs = {filename};
 			String errMsg;
 			errMsg = CobolResource.getString("IVJ5503E", replArgs); //format the message 
@@ -302,6 +303,8 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 										xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_COPYBK_FILE_NOT_VALID", new Object[] {filename}),
 										xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_TITLE"), JOptionPane.ERROR_MESSAGE);
 								copyFileInfo.setSourceFile("cancel");
+								reader.close();
+								writer.close();
 								return copyFileInfo;
 								
 							}
@@ -321,6 +324,8 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 								copybookStr = resolveCopybook(tmpCopybookTag, baseModel);
 								if (copybookStr.equals("cancel")) {
 									copyFileInfo.setSourceFile(copybookStr);
+									reader.close();
+									writer.close();
 									return copyFileInfo;								
 								}
 								if (copybookStr.equals("")) {
@@ -346,6 +351,8 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 				}
 			}
 		}catch(IOException e){			
+			reader.close();
+			writer.close();
 			Object[] replArgs = {filename};
 			String errMsg;
 			errMsg = CobolResource.getString("IVJ5516E", replArgs); //format the message 
@@ -367,7 +374,7 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 	/**
 	 * Returns a resolved line, "" to keep the COPY line, or "cancel". Yes imports
 	 * sourceDir/<name>.cbl and looks the type up again. No only processes the file. Cancel, a
-	 * closed dialog, or a missing file cancels.
+	 * closed dialog, a missing file or one whose copy handling fails cancels.
 	 */
 	public String resolveCopybook(String copybookName, BaseModel baseModel){
 		String resolutionText = "";
@@ -404,7 +411,10 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 					}
 					tmpCobolLevel = importCopyFileInfo.getFirstCobolLevel();
 				} catch (Throwable oops) {
-					//failures in the copy handling are ignored and the import proceeds
+					//a failure in the copy handling is shown and cancels the import
+					JOptionPane.showMessageDialog(((CobolImportDialog)dialog).get_ia().getParentFrame(), oops.getMessage(),
+							xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_TITLE"), JOptionPane.ERROR_MESSAGE);
+					return "cancel";
 				}
 				if (dialogResponse == JOptionPane.NO_OPTION) {
 					return "";
