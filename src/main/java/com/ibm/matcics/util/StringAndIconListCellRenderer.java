@@ -22,8 +22,9 @@ public class StringAndIconListCellRenderer extends JLabel implements ListCellRen
 	 */	
 	public StringAndIconListCellRenderer() {
 		super();
-		// Only this constructor makes the label opaque. JLabel is not opaque by default, and the
-		// backgrounds set while rendering are painted only on an opaque label.
+		// JLabel is not opaque by default, and the backgrounds set while rendering are painted
+		// only on an opaque label. A label made by another constructor is made opaque when it
+		// renders a cell.
 		setOpaque(true);
 	}
 
@@ -88,6 +89,7 @@ public class StringAndIconListCellRenderer extends JLabel implements ListCellRen
 		StringAndIconListModel sial = (StringAndIconListModel)list.getModel();
 		setText(sial.getString(value));
 		setIcon(sial.getIcon(value));
+		setOpaque(true);
 		if (isSelected) {
 			setForeground(list.getSelectionForeground());
 			setBackground(list.getSelectionBackground());

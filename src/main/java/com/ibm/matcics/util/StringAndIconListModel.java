@@ -87,8 +87,9 @@ public void replaceIcon (Object string, String icon)
 	
 	Object[] obj = (Object[])string;
 	// The element array is changed in place, so its string and its position in the list stay the
-	// same.
+	// same; the lists shown on the model are told that it changed.
 	obj[1] = hIcons.get(icon);
+	fireContentsChanged(this, indexOf(string), indexOf(string));
 }
 
 }

@@ -158,7 +158,8 @@ public class GenerateMessageQualifierDialog extends MQIAGeneratorDialog implemen
 						new Object[] {"Compound Type", elem.getAttribute("title") });  
 				throw new ToolsModelException(msg);
 			}
-			if (msgCompound.getTagName().equals("MRCompound")) {
+			// A message with no compound reference resolves to nothing and has no fields.
+			if (msgCompound != null && msgCompound.getTagName().equals("MRCompound")) {
 				calculateMsgMembers(msgCompound);
 			}
 		}
@@ -417,8 +418,8 @@ public class GenerateMessageQualifierDialog extends MQIAGeneratorDialog implemen
 				// The old list is kept so its qualifiers can be deleted once the new list is
 				// attached.
 				oldPath = (Element)pathList.item(0); 
-				// delete the old MRMessagePathList
-				getRqstMessage().removeChild(pathList.item(0));
+				// delete the old MRMessagePathList, if the message has one
+				if (oldPath != null) getRqstMessage().removeChild(oldPath);
 				// Re-query after the removal: if another MRMessagePathList remains, the first one
 				// is replaced by the new list; otherwise the new list is added under the message.
 				pathList = getRqstMessage().getElementsByTagName("MRMessagePathList");
@@ -429,7 +430,7 @@ public class GenerateMessageQualifierDialog extends MQIAGeneratorDialog implemen
 					((DevelopmentModel)get_ga().getModel()).add(getRqstMessage(), tempPath);
 				}
 				// Old qualifiers are deleted last, after the new path list is in place.
-				MREmulatorUtil.deleteQualifiers((BaseModel) get_ga().getModel(), oldPath);
+				if (oldPath != null) MREmulatorUtil.deleteQualifiers((BaseModel) get_ga().getModel(), oldPath);
 			}
 		} 
 		catch (IndexOutOfBoundsException iobe) {

@@ -144,8 +144,8 @@ public void actionPerformed(java.awt.event.ActionEvent e) {
 
 /**
  * Handles caret moves in the 3270 text field and turns the highlighted range into the selected
- * field's qualifier offset and length. It acts only while the check box is ticked, and does
- * nothing while caretOverride is set. It also runs for the caret moves that keyReleased makes.
+ * field's qualifier offset and length. It acts only while the check box is ticked and a field
+ * is selected, and does nothing while caretOverride is set. It also runs for the caret moves that keyReleased makes.
  */
 @Override
 public void caretUpdate(CaretEvent e) {
@@ -153,7 +153,7 @@ public void caretUpdate(CaretEvent e) {
 	// If we are still setting up the text field, return.
 	if(isCaretOverride()) return;
 
-	if (getJCheckBox1().isSelected()) {
+	if (getJCheckBox1().isSelected() && getFieldList().getSelectedIndex() != -1) {
 		String fieldName = ((StringAndIconListModel)getFieldList().getModel()).getString(getFieldList().getSelectedValue());	
 		// The string of the selected list value is the key into the dialog's field data, so a
 		// field must be selected and must have an entry there.
@@ -202,9 +202,12 @@ public void caretUpdate(CaretEvent e) {
 		if(newOffset == 0 && newLength == this.getSelection3270Text().length()) {
 			// A selection from 0 covering the whole text counts as no qualifier, so offset and
 			// length are stored as 0. This needs selection3270Text, which valueChanged sets. With
-			// text "ABCDEFGHIJ" and all 10 characters selected, the result is 0 and 0.
-			getFieldTextField().getCaret().setDot(newLength);
-			getFieldTextField().getCaret().moveDot(-1 * newLength);
+			// text "ABCDEFGHIJ" and all 10 characters selected, the result is 0 and 0. The highlight
+			// is cleared, the caret staying where the selection ends, and that caret move is not
+			// taken as a qualifier.
+			setCaretOverride(true);
+			getFieldTextField().getCaret().setDot(dot);
+			setCaretOverride(false);
 			newOffset = 0;
 			newLength = 0;
 		}
@@ -822,7 +825,8 @@ public void itemStateChanged(java.awt.event.ItemEvent e) {
 		} // end if the user clicked on the JCheckBox1
 	} // end if deselected
 	else {
-		if (e.getItem().equals(getJCheckBox1())) {
+		// With no field selected there is nothing to mark.
+		if (e.getItem().equals(getJCheckBox1()) && getFieldList().getSelectedIndex() != -1) {
 
 			getOffsetTextField().setEnabled(true);
 			getLengthTextField().setEnabled(true);
@@ -914,8 +918,9 @@ public void keyReleased(KeyEvent e) {
 	int newOff = 0;
 	int newLen = 0;
 
-	// Only key releases in the offset or length field change the qualifier. Setting their text in
-	// code fires no key event. An empty field is read as 0.
+	// Only key releases in the offset or length field change the qualifier of the selected field.
+	// Setting their text in code fires no key event. An empty field is read as 0.
+	if (getFieldList().getSelectedIndex() == -1) return;
 	if (e.getSource() == getOffsetTextField()) {
 
 		newOffset = getOffsetTextField().getText();
@@ -952,6 +957,12 @@ public void keyReleased(KeyEvent e) {
 		}
 
 		int len = fieldDesc.getQualifierLength();
+		// As with the length, offset plus length never passes the end of the text.
+		if ((newOff + len) > this.getSelection3270Text().length()) {
+			len = this.getSelection3270Text().length() - newOff;
+			fieldDesc.setQualifierLength(len);
+			getLengthTextField().setText(String.valueOf(len));
+		}
 		getOffsetTextField().setText(String.valueOf(newOff));
 		// The stored range is highlighted again. The caret events this causes go back through
 		// caretUpdate.
@@ -1168,10 +1179,10 @@ public void removequaly_button(ActionEvent e)  {
 	}
 
 	// The chosen list is emptied only after the loop, so that loop indexes stay valid. The dialog
-	// is then marked dirty even if nothing was chosen.
+	// is then marked dirty even if nothing was chosen, after refresh, which clears the flag.
 	dialog.getChosenFields().removeAllElements();
-	dialog.setXMadeDirty(true);
 	refresh();
+	dialog.setXMadeDirty(true);
 	
 }
 

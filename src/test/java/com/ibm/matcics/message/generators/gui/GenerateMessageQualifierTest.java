@@ -15,6 +15,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,12 +33,23 @@ public class GenerateMessageQualifierTest {
 	private DevelopmentModel model;
 	private GenerateMessageQualifierDialog dialog;
 	private Thread run;
+	private JList fields;
+	private JTextField text, offset, length;
+	private JCheckBox use;
 
-	private void open() throws Exception {
+	/** Opens the dialog on the sample message, without its child tagged drop when one is given. */
+	private void open(String drop) throws Exception {
 		model = WizardDriver.model(folder.getRoot(), new String[] {"samples/qualifiers"});
 		Element message = model.getElementsByTagName("MRMessage").item(0);
+		if (drop != null)
+			message.removeChild(message.getElementsByTagName(drop).item(0));
 		run = WizardDriver.start(new GenerateMessageQualifierAction(model, message, ToolkitApplication.getToolkitApplication().getFrame()));
 		dialog = (GenerateMessageQualifierDialog)WizardDriver.window(GenerateMessageQualifierDialog.class);
+		fields = (JList)widget("FieldList");
+		text = (JTextField)widget("FieldTextField");
+		use = (JCheckBox)widget("Use as Qualifier");
+		offset = (JTextField)widget("OffsetTextField");
+		length = (JTextField)widget("LengthTextField");
 	}
 
 	private Object widget(String name) {
@@ -46,12 +59,7 @@ public class GenerateMessageQualifierTest {
 	/** The first field is qualified by selecting its text, the second by typing offset and length. */
 	@Test
 	public void qualifiersOfTwoFields() throws Exception {
-		open();
-		final JList fields = (JList)widget("FieldList");
-		final JTextField text = (JTextField)widget("FieldTextField");
-		final JCheckBox use = (JCheckBox)widget("Use as Qualifier");
-		final JTextField offset = (JTextField)widget("OffsetTextField");
-		final JTextField length = (JTextField)widget("LengthTextField");
+		open(null);
 		WizardDriver.edt(new Runnable() {
 			public void run() {
 				fields.setSelectedIndex(0);
@@ -89,10 +97,78 @@ public class GenerateMessageQualifierTest {
 		}
 	}
 
+	private static void release(JTextField field, String value) {
+		field.setText(value);
+		field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+	}
+
+	/**
+	 * Typing an offset or text, or ticking, with no field chosen does nothing; ticking a field
+	 * tells the list; selecting all its text is no qualifier and drops the highlight; an offset
+	 * near the end shortens the length to the text.
+	 */
+	@Test
+	public void editingStaysInText() throws Exception {
+		open(null);
+		final String[] shown = new String[3];
+		WizardDriver.edt(new Runnable() {
+			public void run() {
+				release(offset, "1");
+				use.doClick();
+				text.setText("x");
+				fields.setSelectedIndex(0);
+				fields.getModel().addListDataListener(new ListDataListener() {
+					public void contentsChanged(ListDataEvent e) {
+						shown[0] = "changed " + e.getIndex0();
+					}
+					public void intervalAdded(ListDataEvent e) {
+					}
+					public void intervalRemoved(ListDataEvent e) {
+					}
+				});
+				use.doClick();
+				text.select(0, text.getText().length());
+				shown[1] = offset.getText() + " " + length.getText() + " " + text.getSelectedText();
+				text.select(1, 7);
+				release(offset, "10");
+				shown[2] = length.getText() + " " + text.getSelectedText();
+			}
+		});
+		assertEquals("changed 0", shown[0]);
+		assertEquals("0 0 null", shown[1]);
+		assertEquals("3 ST'", shown[2]);
+		WizardDriver.press(dialog.getCancel());
+		run.join(10000);
+	}
+
+	/**
+	 * A message with no path list gets one; a message with no compound type opens with no
+	 * fields.
+	 */
+	@Test
+	public void messageWithoutPathListOrType() throws Exception {
+		open("MRMessagePathList");
+		WizardDriver.edt(new Runnable() {
+			public void run() {
+				fields.setSelectedIndex(0);
+				use.doClick();
+			}
+		});
+		WizardDriver.press(dialog.getFinish());
+		run.join(10000);
+		assertFalse(dialog.isDisplayable());
+		assertEquals(1, model.getElementsByTagName("MRMessage").item(0).getElementsByTagName("MRMessagePathMember").getLength());
+
+		open("MRCompoundRef");
+		assertEquals(0, fields.getModel().getSize());
+		WizardDriver.press(dialog.getCancel());
+		run.join(10000);
+	}
+
 	/** Finish with no field chosen is refused with CIA_3270_GEN_7701 and the dialog stays. */
 	@Test
 	public void finishWithoutQualifier() throws Exception {
-		open();
+		open(null);
 		WizardDriver.press(dialog.getFinish());
 		assertEquals(new NLSMessageFactory().createNLSMessage("EXCEPTION").getNLSMessage("CIA_3270_GEN_7701"), WizardDriver.answer("OK"));
 		WizardDriver.press(dialog.getCancel());
