@@ -261,10 +261,9 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 		Element ctref = null;
 		if (nl.getLength() > 0) {
 			for (int i = 0; i < nl.getLength(); i++) {
-				pathElem = (Element)nl.item (0);
-				nl = pathElem.getElementsByTagName ("MRContextTagRef");
+				pathElem = (Element)nl.item (i);
 
-				ctref = getElementFromList (nl, "title", ctagElement.getAttribute ("xmi.label"));
+				ctref = getElementFromList (pathElem.getElementsByTagName ("MRContextTagRef"), "title", ctagElement.getAttribute ("xmi.label"));
 				if (ctref != null) break;
 			}
 		}
@@ -277,8 +276,8 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 
 		Element protoCastElement = null;
 		nl = projectElement.getElementsByTagName ("MRCompoundRef");
-		// Without a compound reference in the project, the member gets only its context tag
-		// reference and is not appended to the list.
+		// Without a compound reference in the project, or a reference among that compound's
+		// members, the member gets only its context tag reference and is not appended to the list.
 		if (nl.getLength() == 0) {
 			 return pathElement;
 		}
@@ -286,6 +285,7 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 		protoCastElement = model.resolveReference ((Element)nl.item (0));
 		Element returnElem = null;
 		returnElem = searchMembersForRefElement (model, protoCastElement);
+		if (returnElem == null) return pathElement;
 
 		// The link goes to the member that holds the reference, not to the referenced target. If
 		// that reference is detached, the method gives up with null and the member is not

@@ -1194,9 +1194,10 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		exception.printStackTrace(System.out);
 		ToolkitApplication app =
 			ToolkitApplication.getToolkitApplication();
-		// The cursor is reset on the application frame before the error is shown.
-		// ToolsModelException goes through its own displayError overload.
+		// The cursor is reset on the application frame and on the dialog before the error is
+		// shown. ToolsModelException goes through its own displayError overload.
 		app.getFrame().setCursor(Cursor.getDefaultCursor());
+		((Window) get_parentDialog()).setCursor(Cursor.getDefaultCursor());
 		if (exception instanceof ToolsModelException)
 		{
 			app.displayError(this, (ToolsModelException) exception);
@@ -1710,6 +1711,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		{
 
 			initialize();
+			setInitialized(true);
 		}
 		get_parentDialog().resetDefaultButton(getCaptureButton());
 		super.show();

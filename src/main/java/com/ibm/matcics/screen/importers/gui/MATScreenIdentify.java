@@ -263,6 +263,8 @@ public class MATScreenIdentify
          length = Integer.parseInt(lengthStr);
          fieldText = MRPluginUtil.getAttributeValue(attGroup, "Text");
        }
+       else
+         continue;   // an element with no 3270 field attributes is no screen field
 
        //Position is a linear screen offset: column = (Position-1)%80 + 1, row = (Position-1)/80 + 1
        startCol = (position-1)%80 + 1;
@@ -341,7 +343,8 @@ public class MATScreenIdentify
          // createNewScreen() subtracts 1 again when it rebuilds the literal.
          fd.setQualifierOffset(qualifierOffset);
          fd.setQualifierLength(qualifierLength);
-	 qualifierOffset -= 1;   //need to access the array which starts a 0
+	 if (qualifierOffset > 0)
+	   qualifierOffset -= 1;   //need to access the array which starts a 0; an Offset of 0 is its start
 	 // The Offset attribute is 1-based. Example: Position 165, Offset 3 (2 after the decrement)
 	 // gives 80+165+2-1 = 246, so column 7 and row 3. The added 80 takes the place of the +1 row
 	 // adjustment used above, so the row stays 1-based.
@@ -497,8 +500,9 @@ public class MATScreenIdentify
 	  throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
 					   new Object[] {str}));
        }
-       // Only a reference that resolves to an MRCompound is expanded.
-       if (compound.getTagName().equals("MRCompound"))
+       // Only a reference that resolves to an MRCompound is expanded; a message with no compound
+       // reference resolves to nothing.
+       if (compound != null && compound.getTagName().equals("MRCompound"))
         calculateMsgMembers(model, msg, screenDesc, compound);
 
  }  // END method calculateMsgChildren
@@ -1111,7 +1115,7 @@ public class MATScreenIdentify
 
        }
 
-      if (rootMsg == null)
+      if (screenDesc.getRootMsg() == null)
 	{
   	  // lastMessage holds the last message reference seen in any transaction so far. It is null
   	  // only if none has been seen.
