@@ -219,6 +219,8 @@ public class HelpList extends JComboBox implements KeyListener, ItemListener
             else
                 hei = popS.height;
             bcp.setPreferredSize( new Dimension(200, hei) );
+            // a popup already on show takes the new height only when packed again
+            bcp.pack();
 
             bcp.show( jtext, jtext.getX(), offset + height );
             this.revalidate();
