@@ -120,17 +120,11 @@ public void browse(){
     // typed path takes priority over the history.
     if (sourceFileText.equals(null) || sourceFileText.equals(" ") || sourceFileText.equals("")) {
         if (!historySourceFile.equals(" ") && !historySourceFile.equals("")) {
-            if (ivjFileChooser == null) {
-				getFileChooser();
-			}
-			ivjFileChooser.setCurrentDirectory(new File(historySourceFile));
+            getFileChooser().setCurrentDirectory(new File(historySourceFile));
         }
     } else {
-        if (ivjFileChooser == null) {
-			getFileChooser();
-		}
 		// Given a file rather than a folder, the chooser starts in that file's parent folder.
-		ivjFileChooser.setCurrentDirectory(new File(sourceFileText));
+		getFileChooser().setCurrentDirectory(new File(sourceFileText));
     }
 
     int buttonPress = getFileChooser().showDialog(this, "Select");
