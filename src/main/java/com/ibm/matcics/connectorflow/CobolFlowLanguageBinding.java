@@ -450,7 +450,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         String tMsgCPY = "";
         String methodName = "buildCommand";
 
-        Element commandFC = ((VectorNode)commandFC_param).getElement();
+        Element commandFC = commandFC_param.getElement();
         if (commandFC == null) {
             traceMsg =
                     xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
@@ -492,7 +492,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                  1);
         }
 
-        Element commandFCType = ((VectorNode)commandFC_param).getTypeElement();
+        Element commandFCType = commandFC_param.getTypeElement();
         if (commandFCType == null) {
             traceMsg =
                     xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
@@ -1349,7 +1349,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         VNDecisionFC tFC =
             (VNDecisionFC)VectorNode_param;
         // The name falls back to DUMMYDEC and is used only in messages.
-        String decisionName = ((VectorNode)tFC).getElement().getAttribute("xmi.label");
+        String decisionName = tFC.getElement().getAttribute("xmi.label");
         decisionName =
                 decisionName == null || decisionName == "" ? "DUMMYDEC" :
                 decisionName;
@@ -1410,13 +1410,13 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         // decision.
         if (index == 0) {
             String typeOfNode =
-                ((VectorNode)tFC).getElement().getTagName();
-            decisionBlocks.append("\r\nMACGEN* ").append(typeOfNode).append(" - ").append(((VectorNode)tFC).getElement().getAttribute("xmi.label"));
+                tFC.getElement().getTagName();
+            decisionBlocks.append("\r\nMACGEN* ").append(typeOfNode).append(" - ").append(tFC.getElement().getAttribute("xmi.label"));
         }
 
         // get the outterminal labels
         Element decisionFCType =
-            ((VectorNode)tFC).getTypeElement();
+            tFC.getTypeElement();
         if (decisionFCType == null) {
             traceMsg =
                     xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
@@ -1470,7 +1470,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             throw new RuntimeException(errorMsg);
         }
         VectorReference tVRef[] =
-            ((VectorNode)tFC).getBranch().getBranches();
+            tFC.getBranch().getBranches();
         // check to see if the branch is valid
         if (tVRef.length < 1) {
             traceMsg =
@@ -1597,7 +1597,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     new Vector();
                 ESQLTools tObj =
                     new ESQLTools();
-                ESQLTools.setSourceDct(tObj.getTableFromDecision(((VectorNode)tFC).getElement()));
+                ESQLTools.setSourceDct(tObj.getTableFromDecision(tFC.getElement()));
 
                 // evaluate collects problems into errorNodes. Any entry at all turns the decision
                 // into a model error naming the decision.
@@ -1664,7 +1664,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         if (ve.isImpliedMap()) {
 
             VectorImpliedMap tIMapNode =
-                (VectorImpliedMap)(Object)ve;
+                (VectorImpliedMap)ve;
 
             StringBuffer rList =
                 new StringBuffer(250);
@@ -1800,7 +1800,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         StringBuffer rList =
             new StringBuffer(250);
         String tMNodeName =
-            ((VectorNode)ve).getElement().getTagName();
+            ve.getElement().getTagName();
         // Only comment lines are returned here; the COPY statement travels through props instead.
         rList.append("\r\nMACGEN* ").append(tMNodeName);
         Element tInTermMsg =
@@ -1811,7 +1811,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                     new Object[] {
                                                         "Message",
                                                         "InTerminal",
-                                                        ((VectorNode)ve).getElement().getAttribute("xmi.label") });
+                                                        ve.getElement().getAttribute("xmi.label") });
             throw new ToolsModelException(errorMsg);
         }
         Element tCopyBkName =
@@ -1889,7 +1889,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
         VNIterationFC tFC =
             (VNIterationFC)VectorNode_param;
-        String iterationName = ((VectorNode)tFC).getElement().getAttribute("xmi.label");
+        String iterationName = tFC.getElement().getAttribute("xmi.label");
         iterationName =
                 iterationName == null || iterationName == "" ? "DUMMYITERATION" :
                 iterationName;
@@ -1942,13 +1942,13 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             new StringBuffer(50);
         if (index == 0) {
             String typeOfNode =
-                ((VectorNode)tFC).getElement().getTagName();
-            iterationBlocks.append("\r\nMACGEN* ").append(typeOfNode).append(" - ").append(((VectorNode)tFC).getElement().getAttribute("xmi.label"));
+                tFC.getElement().getTagName();
+            iterationBlocks.append("\r\nMACGEN* ").append(typeOfNode).append(" - ").append(tFC.getElement().getAttribute("xmi.label"));
         }
 
         // get the outterminal labels
         Element iterationFCType =
-            ((VectorNode)tFC).getTypeElement();
+            tFC.getTypeElement();
         if (iterationFCType == null) {
             traceMsg =
                     xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
@@ -2002,7 +2002,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             throw new RuntimeException(errorMsg);
         }
         VectorReference tVRef[] =
-            ((VectorNode)tFC).getBranch().getBranches();
+            tFC.getBranch().getBranches();
         // check to see if the branch is valid
         if (tVRef.length < 1) {
             traceMsg =
@@ -2155,7 +2155,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 new ESQLTools();
             // The source dictionary is static state on ESQLTools. It is set from this node's
             // element just before evaluate runs, so it must not move below that call.
-            ESQLTools.setSourceDct(tObj.getTableFromDecision(((VectorNode)tFC).getElement()));
+            ESQLTools.setSourceDct(tObj.getTableFromDecision(tFC.getElement()));
             sqlTree.evaluate(errorNodes);
             if (errorNodes.size() > 0) {
                 errorMsg =
@@ -2258,9 +2258,9 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         boolean isBody =
             true;
         String tMNodeName =
-            ((VectorNode)ve).getElement().getTagName();
+            ve.getElement().getTagName();
         String desc_map =
-            ((VectorNode)ve).getElement().getAttribute("xmi.label");
+            ve.getElement().getAttribute("xmi.label");
         desc_map =
                 desc_map == null || desc_map == "" ? "DUMMYMAP" : desc_map;
         rList.append("\r\nMACGEN* ").append(tMNodeName).append(" - ").append(desc_map);
@@ -2870,7 +2870,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
 
         Element navType =
-            ((VectorNode)ve).getTypeElement();
+            ve.getTypeElement();
         if (navType == null) {
             traceMsg =
                     xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
@@ -2890,7 +2890,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 navTypeName == null || navTypeName.equals("") ? "DUMMYNAV" :
                 navTypeName;
         Element microFlow =
-            ((VectorNode)ve).getElement();
+            ve.getElement();
         if (microFlow == null) {
             traceMsg =
                     xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
@@ -3256,7 +3256,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         StringBuffer rList =
             new StringBuffer(250);
         String tMNodeName =
-            ((VectorNode)ve).getElement().getTagName();
+            ve.getElement().getTagName();
         rList.append("\r\nMACGEN* ").append(tMNodeName);
         Element tOutTermMsg =
             ve.getOutTerminalMessage();
@@ -3266,7 +3266,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                     new Object[] {
                                                         "Message",
                                                         "OutTerminal",
-                                                        ((VectorNode)ve).getElement().getAttribute("xmi.label") });
+                                                        ve.getElement().getAttribute("xmi.label") });
             throw new ToolsModelException(errorMsg);
         }
         Element tCopyBkName =

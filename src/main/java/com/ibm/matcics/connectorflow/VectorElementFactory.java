@@ -127,10 +127,8 @@ public class VectorElementFactory
       return;
     }
 
-    // Only flagged nodes are kept, and createBranchNode sets the flag before calling here. The
-    // cast requires every VectorNode passed in to also be a VectorElement, or a ClassCastException
-    // is thrown.
-    if (((VectorElement)node).containsBranch() == false)
+    // Only flagged nodes are kept, and createBranchNode sets the flag before calling here.
+    if (node.containsBranch() == false)
     {
       return; // Don't add this VectorNode Object to the branches
               // Vector.
@@ -310,7 +308,7 @@ public class VectorElementFactory
         throw new RuntimeException(this.errorMsg);
       }
 
-      ((VectorElement)node).setContainsBranch(true);
+      node.setContainsBranch(true);
 
       // Place the new branch node Object into the branches Vector.
 
@@ -386,7 +384,7 @@ public class VectorElementFactory
         throw new RuntimeException(this.errorMsg);
       }
 
-      ((VectorElement)node).setContainsBranch(true);
+      node.setContainsBranch(true);
 
       // Place the new branch node Object into the branches Vector.
 
@@ -2423,7 +2421,7 @@ public class VectorElementFactory
 
       // The first match in insertion order wins, found by a linear scan. Every stored node needs a
       // non-null id, because String.compareTo throws NullPointerException on a null argument.
-      if (inId.compareTo(((VectorElement)node).getId()) == 0)
+      if (inId.compareTo(node.getId()) == 0)
       {
         break;
       }
@@ -3059,7 +3057,7 @@ public class VectorElementFactory
 
       // This follows the same rules as getBranchNode: first match wins, ids must be non-null, and
       // the reset below makes a full scan without a match return null.
-      if (inId.compareTo(((VectorElement)node).getId()) == 0)
+      if (inId.compareTo(node.getId()) == 0)
       {
         break;
       }
@@ -3141,7 +3139,7 @@ public class VectorElementFactory
 
       // Every stored reference must also be a VectorElement with a non-null id. The first one
       // created with a matching id is returned.
-      if (id.compareTo(((VectorElement)reference).getId()) == 0)
+      if (id.compareTo(reference.getId()) == 0)
       {
         break;
       }

@@ -45,7 +45,7 @@ public class ESQLTools implements IMRPropertyConstants
   {
 
         // Get access to the root of the model.
-        IBaseModel model = (IBaseModel) ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+        IBaseModel model = ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
 
         String ESQLExpression = "";
 
@@ -65,7 +65,7 @@ public class ESQLTools implements IMRPropertyConstants
 
                     Parser ps = new MQAOParser("MapParse");
 
-                    Document doc = (Document)ps.readStream(str);
+                    Document doc = ps.readStream(str);
                     Element definitionDocument =  doc.getDocumentElement();
 
                     // if document is null create an expression
@@ -142,7 +142,7 @@ private void buildElementTypeList(Hashtable typeHash, IBaseModel model, Element 
  * default element. An entry whose converted name equals an earlier key overwrites it.
  */
 public Hashtable buildMappingDictionary(Element operation) {
-        IBaseModel model = (IBaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+        IBaseModel model = ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
 
         Hashtable localHashtable = new Hashtable();
 
@@ -324,7 +324,7 @@ private DctElementType createDctElement(Element mappingSource,
                                        boolean isTarget,
                                        int paramIndex)
     {
-        IBaseModel model = (IBaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+        IBaseModel model = ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
 
         DctElementType elementType = null;
 
@@ -382,7 +382,7 @@ public String createExpression(Element mapObject) {
 
     private String createExpressionAssign(Element mapObject) {
         IBaseModel model = 
-            (IBaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+            ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
 
         String ESQLExpression = "";
         DctElementType targetDctElement = null;
@@ -579,7 +579,7 @@ public String createExpression(Element mapObject) {
 
     private String createExpressionIfThenElse(Element mapObject) {
         IBaseModel model = 
-            (IBaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+            ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
 
         String ESQLExpression = "";
         DctElementType targetDctElement = null;
@@ -771,7 +771,7 @@ public String createExpression(Element mapObject) {
 
     public String createExpressionSum(Element mapObject, String sum) {
         IBaseModel model = 
-            (IBaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+            ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
 
         String ESQLExpression = "";
         DctElementType targetDctElement = null;
@@ -938,7 +938,7 @@ public static final Hashtable getSourceDct()
  */
 public Hashtable getTableFromDecision(Element decisionElement)
   {
-    IBaseModel model = (IBaseModel)((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
+    IBaseModel model = ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
     Element terminalNode = null;
     Element msgElement = null;
     Hashtable matchedItems = new Hashtable();

@@ -313,7 +313,7 @@ public class HelpList extends JComboBox implements KeyListener, ItemListener
 
     public void setValue()
     {
-        Object o = ((Object)getSelectedItem());
+        Object o = getSelectedItem();
         String s = null;
 
         if( o instanceof DctElementType )

@@ -2,7 +2,6 @@ package com.ibm.mqac.mqab.esql.cobol;
 
 import com.ibm.ivm.tools.sql.Expression;
 import com.ibm.ivm.tools.sql.LeftValue;
-import com.ibm.ivm.tools.sql.SyntaxNode;
 import com.ibm.mqao.mqab.esql.syntax.Numeric;
 import com.ibm.mqao.mqab.esql.syntax.SyntaxAssignment;
 
@@ -52,12 +51,12 @@ public class COBOLAssignment extends SyntaxAssignment {
       if (getLval() != null) {
         msg += getLval().toString();
       }
-    } else if ((getExpr() != null) &&(((SyntaxNode)getExpr()).getUserObject() instanceof COBOLNULL)) {
+    } else if ((getExpr() != null) &&(getExpr().getUserObject() instanceof COBOLNULL)) {
       msg = "INITIALIZE ";
       if (getLval() != null) {
         msg += getLval().toString();
       }
-    } else if (((SyntaxNode)getLval()).getUserObject() instanceof Numeric) {
+    } else if (getLval().getUserObject() instanceof Numeric) {
       msg = "COMPUTE ";
       if (getLval() != null) {
         msg += getLval().toString();

@@ -36,7 +36,7 @@ public class SyntaxPathComponentList extends PathComponentList
         
         for( int i=0; i<this.getEntryCount(); i++)
         {
-            n = (SyntaxNode)getFirstTerm(i).evaluate(aV);
+            n = getFirstTerm(i).evaluate(aV);
             
             if(getSecondTerm(i) != null)
                 (getSecondTerm(i)).evaluate(aV);
