@@ -52,10 +52,10 @@ public class ESQLTools implements IMRPropertyConstants
        
             // Without a MAP_MappingOperationType the result stays empty, because createExpression
             // is only reached through this branch.
-            NodeList list4 = mapObject.getElementsByTagName("MAP_MappingOperationType");
+            NodeList mappingOperationList = mapObject.getElementsByTagName("MAP_MappingOperationType");
 
-            if (list4.getLength() > 0){
-                Element mappingOperation = (Element)list4.item(0);
+            if (mappingOperationList.getLength() > 0){
+                Element mappingOperation = (Element)mappingOperationList.item(0);
 
                 // Build an XML document from the encoded expression.
                 try{
@@ -74,11 +74,11 @@ public class ESQLTools implements IMRPropertyConstants
                     
                     } else { // document has a root element
                     
-                        NodeList list5 = definitionDocument.getElementsByTagName("Attribute");
+                        NodeList attributeList = definitionDocument.getElementsByTagName("Attribute");
                         // The first Attribute's value is the stored expression. Without one, the
                         // expression is built from the map.
-                        if(list5.getLength() > 0) {
-                            ESQLExpression = ((Element)list5.item(0)).getAttribute("value");
+                        if(attributeList.getLength() > 0) {
+                            ESQLExpression = ((Element)attributeList.item(0)).getAttribute("value");
                            } else { // get expression through another method
                             ESQLExpression = createExpression(mapObject);
                         }
@@ -144,45 +144,44 @@ private void buildElementTypeList(Hashtable typeHash, IBaseModel model, Element 
 public Hashtable buildMappingDictionary(Element operation) {
         IBaseModel model = ((ApplicationModel)Application.getApplication().getDefaultModel()).getModel("Development");
 
-        Hashtable localHashtable = new Hashtable();
+        Hashtable dictionary = new Hashtable();
 
         NodeList list = operation.getElementsByTagName("MAP_MappingTarget");
         if (list.getLength() > 0) {
             Element element = (Element)list.item(0);
-            NodeList list2 = element.getChildNodes();
+            NodeList targetReferenceList = element.getChildNodes();
             // More than one child means message and element references, which handleDctElements
-            // enters into localHashtable. The target always uses index 0.
-            if (list2.getLength() > 1) {
+            // enters into dictionary. The target always uses index 0.
+            if (targetReferenceList.getLength() > 1) {
                 
-                handleDctElements(list2, model, localHashtable, element, true, 0);
+                handleDctElements(targetReferenceList, model, dictionary, element, true, 0);
             }
 
         }
 
-        NodeList list1 = operation.getElementsByTagName("MAP_MappingSource");
-        for (int i = 0; i < list1.getLength(); i++) {
-            Element sourceElement = (Element)list1.item(i);
-            NodeList list3 = sourceElement.getChildNodes();
-            if (list3.getLength() > 1) {
+        NodeList sourceList = operation.getElementsByTagName("MAP_MappingSource");
+        for (int i = 0; i < sourceList.getLength(); i++) {
+            Element sourceElement = (Element)sourceList.item(i);
+            NodeList sourceReferenceList = sourceElement.getChildNodes();
+            if (sourceReferenceList.getLength() > 1) {
                 // The source position i becomes the s<i>_ label prefix.
-                handleDctElements(list3, model, localHashtable, sourceElement, false, i);
+                handleDctElements(sourceReferenceList, model, dictionary, sourceElement, false, i);
                 
             }
             // A single child is a direct reference. Its path and UUID path come from the source
             // attributes rather than from a walk.
-            if (list3.getLength() == 1) {
-                NodeList list4 = list3;
-                Element element3 = model.resolveReference((Element)list4.item(0));
-                String str3 = sourceElement.getAttribute("sourceElementPath");
-                String str4 = sourceElement.getAttribute("sourceUUIDPath");
-                DctElementType dctElementType = new DctElementType(element3, element3.getAttribute("xmi.label"), null, str3, str4);
+            if (sourceReferenceList.getLength() == 1) {
+                Element element = model.resolveReference((Element)sourceReferenceList.item(0));
+                String path = sourceElement.getAttribute("sourceElementPath");
+                String uuidPath = sourceElement.getAttribute("sourceUUIDPath");
+                DctElementType dctElementType = new DctElementType(element, element.getAttribute("xmi.label"), null, path, uuidPath);
                 dctElementType.setAncestors(new Vector());
-                localHashtable.put(convertName(dctElementType.toString()), dctElementType);
+                dictionary.put(convertName(dctElementType.toString()), dctElementType);
             }
 
         }
 
-        Element element2 = null;
+        Element defaultElement = null;
         NodeList propertiesList = operation.getElementsByTagName("MAP_MappingProperties");
         if(propertiesList.getLength() > 0) {
             NodeList aList = ((Element)propertiesList.item(0)).getElementsByTagName("AttributeGroup");
@@ -192,16 +191,16 @@ public Hashtable buildMappingDictionary(Element operation) {
             if( aList.getLength() > 2) {
              Element anElement = (Element)((Element)aList.item(2)).getElementsByTagName("Attribute").item(0);
              if(!anElement.getAttribute("href").equals("") && (anElement.getAttribute("href") != null)) {
-                element2 = model.resolveReference(anElement);  
-                String str = element2.getAttribute("xmi.label");
-                DctElementType dctElementType = new DctElementType(element2, str, null, str, str);
+                defaultElement = model.resolveReference(anElement);  
+                String label = defaultElement.getAttribute("xmi.label");
+                DctElementType dctElementType = new DctElementType(defaultElement, label, null, label, label);
                 dctElementType.setAncestors(new Vector());
-                localHashtable.put(convertName(dctElementType.toString()), dctElementType);
+                dictionary.put(convertName(dctElementType.toString()), dctElementType);
              }
             }
         }
 
-        return localHashtable;
+        return dictionary;
     }
 
 /**
@@ -338,8 +337,7 @@ private DctElementType createDctElement(Element mappingSource,
                                             isTarget, 
                                             paramIndex);
         } else if (sourceReferenceList.getLength() == 1) {
-            NodeList sourceList = sourceReferenceList;
-            Element element = model.resolveReference((Element)sourceList.item(0));
+            Element element = model.resolveReference((Element)sourceReferenceList.item(0));
             String path = mappingSource.getAttribute(isTarget ? "targetElementPath" : "sourceElementPath");
             String uuidPath = mappingSource.getAttribute(isTarget ? "targetUUIDPath" : "sourceUUIDPath");
             elementType = 
@@ -545,17 +543,17 @@ public String createExpression(Element mapObject) {
             NodeList targetAttributeList = 
                 targetPropertiesElement.getElementsByTagName("Attribute");
 
-            String cbl = 
+            String overlayValue = 
                 ((Element)targetAttributeList.item(0)).getAttribute("value");
-            if (cbl.length() > 0) { // produce OVERLAY
+            if (overlayValue.length() > 0) { // produce OVERLAY
                 targetExpression = 
                         "OVERLAY( " + targetName + " PLACING " + sourceExpression;
-                targetExpression += " FROM " + cbl;
+                targetExpression += " FROM " + overlayValue;
 
-                cbl = 
+                overlayValue = 
                         ((Element)targetAttributeList.item(1)).getAttribute("value");
-                if (cbl.length() > 0) {
-                    targetExpression += " FOR " + cbl;
+                if (overlayValue.length() > 0) {
+                    targetExpression += " FOR " + overlayValue;
                 }
                 targetExpression += " )";
                 ESQLExpression += targetExpression;
@@ -1059,14 +1057,14 @@ public Hashtable getTableFromDecision(Element decisionElement)
     {
         boolean repeated = false;
         boolean ancestorRepeated = false;
-        String addSourceDctPath = "sourceElementPath";
-        String addSourceDctUuidPath = "sourceUUIDPath";    		
-        String addTargetDctPath = "s";
+        String pathAttribute = "sourceElementPath";
+        String uuidPathAttribute = "sourceUUIDPath";    		
+        String labelPrefix = "s";
 
         if (isTarget){
-            addSourceDctPath = "targetElementPath";
-            addSourceDctUuidPath = "targetUUIDPath";
-            addTargetDctPath = "t";
+            pathAttribute = "targetElementPath";
+            uuidPathAttribute = "targetUUIDPath";
+            labelPrefix = "t";
         }	
         
         String ancestorPath = "";
@@ -1075,16 +1073,16 @@ public Hashtable getTableFromDecision(Element decisionElement)
             model.resolveReference((Element)sourceReferenceList.item(1));
         Element sourceElementMessage = 
             model.resolveReference((Element)sourceReferenceList.item(0));
-        String path = mappingSource.getAttribute(addSourceDctPath);
-        String uuidPath = mappingSource.getAttribute(addSourceDctUuidPath);
+        String path = mappingSource.getAttribute(pathAttribute);
+        String uuidPath = mappingSource.getAttribute(uuidPathAttribute);
         String label;
         if (isTarget) {
-            label = addTargetDctPath + "_" + currTargetElement.getAttribute("xmi.label");
+            label = labelPrefix + "_" + currTargetElement.getAttribute("xmi.label");
         } else {
             // Sources are labelled s<index>_<label> and the target t_<label>. For example, source
             // index 1 on element Name gives s1_Name. The post-increment does not change the label
             // used.
-            label = addTargetDctPath + paramIndex++ + "_" + currTargetElement.getAttribute("xmi.label");
+            label = labelPrefix + paramIndex++ + "_" + currTargetElement.getAttribute("xmi.label");
         } 
 
         ancestorPath = mappingSource.getAttribute("value");
@@ -1138,10 +1136,10 @@ public Hashtable getTableFromDecision(Element decisionElement)
                 
                 if ((pathItem.getTagName().equals("MRElement")) || (pathItem.getTagName().equals("MRMessage")))
                 {
-                  NodeList compoundList4 = pathItem.getElementsByTagName("MRCompoundRef");
-                  if (compoundList4.getLength() > 0) 
+                  NodeList compoundRefList = pathItem.getElementsByTagName("MRCompoundRef");
+                  if (compoundRefList.getLength() > 0) 
                     {
-                        typeItem = model.resolveReference((Element)compoundList4.item(0));
+                        typeItem = model.resolveReference((Element)compoundRefList.item(0));
                     }
                 }
                 else   // Must be a compound as an input to an other node
@@ -1171,10 +1169,10 @@ public Hashtable getTableFromDecision(Element decisionElement)
                 if (typeAttribute != null)
                 {
 
-                    NodeList mMessageTypeRefList = typeAttribute.getElementsByTagName("MRElementRef");
-                    if (mMessageTypeRefList.getLength() > 0)
+                    NodeList elementRefList = typeAttribute.getElementsByTagName("MRElementRef");
+                    if (elementRefList.getLength() > 0)
                     {
-                        pathItem = model.resolveReference((Element)mMessageTypeRefList.item(0));
+                        pathItem = model.resolveReference((Element)elementRefList.item(0));
                         
                         NodeList innerList = typeAttribute.getElementsByTagName("MRTypeMember_repeatInd");
                         if (innerList.getLength() > 0)
@@ -1186,10 +1184,10 @@ public Hashtable getTableFromDecision(Element decisionElement)
                     }
                     else
                     {
-                        NodeList mMessageTypeRefList2 = typeAttribute.getElementsByTagName("MRCompoundRef");
-                        if (mMessageTypeRefList2.getLength() > 0)
+                        NodeList compoundRefList = typeAttribute.getElementsByTagName("MRCompoundRef");
+                        if (compoundRefList.getLength() > 0)
                         {
-                            pathItem = model.resolveReference((Element)mMessageTypeRefList2.item(0));
+                            pathItem = model.resolveReference((Element)compoundRefList.item(0));
                         }
                     }
                 }
