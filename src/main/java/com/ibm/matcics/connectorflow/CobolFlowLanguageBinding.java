@@ -768,15 +768,15 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             if (CommandHashTable.get("MAT_LINKNAME") == null ||
                 CommandHashTable.get("MAT_LINKNAME").equals(""))
                 CommandHashTable.put("MAT_LINKNAME", ProgramName);
-        String newMessages =
+        String msgType =
             "";
         // The MQ message type defaults to "1". Types "2" and "8" skip the reply queue checks and
         // get no get program.
         if (cmdType.equals("MAT_MQ")) {
-            newMessages =
+            msgType =
                     (String)CommandHashTable.get("MAT_MQMSGTYPE");
-            if (newMessages == null || newMessages.equals(""))
-                newMessages = "1";
+            if (msgType == null || msgType.equals(""))
+                msgType = "1";
         }
 
         // createComment always wraps its text in asterisk lines, even when the description is
@@ -983,9 +983,9 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     // MAT_LINKNAME was defaulted to the program name earlier, so this entry is
                     // present.
                     cicsParms.addElement(CommandHashTable.get("MAT_LINKNAME").toString());
-                    String dplReady =
+                    String parm =
                             (String)CommandHashTable.get("MAT_SYSID");
-                    if (dplReady == null) {
+                    if (parm == null) {
                         errorMsg =
                                 xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
                                                                 new Object[] {
@@ -994,19 +994,19 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                                     "MAT_SYSID" });
                         throw new ToolsModelException(errorMsg);
                     }
-                    cicsParms.addElement(dplReady);
-                    dplReady =
+                    cicsParms.addElement(parm);
+                    parm =
                             (String)CommandHashTable.get("MAT_LINKTRAN");
-                    if (dplReady == null)
+                    if (parm == null)
                         cicsParms.addElement("");
                     else
-                        cicsParms.addElement(dplReady);
-                    dplReady =
+                        cicsParms.addElement(parm);
+                    parm =
                             (String)CommandHashTable.get("MAT_SYNCONRETURN");
-                    if (dplReady == null)
+                    if (parm == null)
                         cicsParms.addElement("N");
                     else
-                        cicsParms.addElement(dplReady);
+                        cicsParms.addElement(parm);
                 }
                 else {
                     // Any command type other than MAT_FEPI, MAT_DPL or MAT_MQ is rejected here.
@@ -1024,10 +1024,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     // The MQ put program file is written from DFHMAQ00 with NSC type 2.
                     bridge.create(putProgramP + ".cbl", "DFHMAQ00");
                     nscType = "2";
-                    cicsParms.addElement(newMessages);
-                    String dplReady =
+                    cicsParms.addElement(msgType);
+                    String parm =
                         (String)CommandHashTable.get("MAT_REQUEST_QNAME");
-                    if (dplReady == null) {
+                    if (parm == null) {
                         errorMsg =
                                 xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
                                                                 new Object[] {
@@ -1036,13 +1036,13 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                                     "MAT_REQUEST_QNAME" });
                         throw new ToolsModelException(errorMsg);
                     }
-                    cicsParms.addElement(dplReady);
+                    cicsParms.addElement(parm);
                     // message types 2 and 8 expect no reply
-                    if (!newMessages.equals("2") &&
-                        !newMessages.equals("8")) {
-                        dplReady =
+                    if (!msgType.equals("2") &&
+                        !msgType.equals("8")) {
+                        parm =
                                 (String)CommandHashTable.get("MAT_REPLY_QNAME");
-                        if (dplReady == null) {
+                        if (parm == null) {
                             errorMsg =
                                     xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
                                                                     new Object[] {
@@ -1052,10 +1052,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
 
                             throw new ToolsModelException(errorMsg);
                         }
-                        cicsParms.addElement(dplReady);
-                        dplReady =
+                        cicsParms.addElement(parm);
+                        parm =
                                 (String)CommandHashTable.get("MAT_REPLY_QMGR");
-                        if (dplReady == null) {
+                        if (parm == null) {
                             errorMsg =
                                     xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
                                                                     new Object[] {
@@ -1064,7 +1064,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                                         "MAT_REPLY_QMGR" });
                             throw new ToolsModelException(errorMsg);
                         }
-                        cicsParms.addElement(dplReady);
+                        cicsParms.addElement(parm);
                         // The get program file is created only when a reply is expected.
                         bridge.create(getProgramG + ".cbl", "DFHMAG00");
                     } else {
@@ -1094,8 +1094,8 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                      "\r\n");
                 commandResult =
                         tempTails.expand(CommandHashTable);
-                if (!newMessages.equals("2") &&
-                    !newMessages.equals("8")) {
+                if (!msgType.equals("2") &&
+                    !msgType.equals("8")) {
                     // expand the get program
                     CommandHashTable.put("MAT_PROGRAM", getProgramG);
                     CommandHashTable.put("MAT_ACTIVITYNAME",
@@ -1156,8 +1156,8 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             componentList.addParmsToAttr("CommandFC",
                                          putProgramP,
                                          cicsParms);
-            if (!newMessages.equals("2") &&
-                !newMessages.equals("8")) {
+            if (!msgType.equals("2") &&
+                !msgType.equals("8")) {
                 PathName =
                         SourceCodeBuilder.getDirPath() + System.getProperty("file.separator") +
                         getProgramG + ".cbl";
@@ -1170,9 +1170,9 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 // The vector is reused for the get program's parameters, in this order: wait
                 // interval, reply queue, reply queue manager.
                 cicsParms.removeAllElements();
-                String dplReady =
+                String parm =
                     (String)CommandHashTable.get("MAT_WAIT_INTERVAL");
-                if (dplReady == null) {
+                if (parm == null) {
                     errorMsg =
                             xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
                                                             new Object[] {
@@ -1182,7 +1182,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
 
                     throw new ToolsModelException(errorMsg);
                 }
-                cicsParms.addElement(dplReady);
+                cicsParms.addElement(parm);
                 // MAT_REPLY_QNAME and MAT_REPLY_QMGR were required earlier for these message
                 // types, so both are present.
                 cicsParms.addElement(CommandHashTable.get("MAT_REPLY_QNAME").toString());
@@ -1699,9 +1699,9 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             }
             // verify that the source message is not from the system
             if (srcMsg != null && isSystemSupplied(srcMsg)) return rList;
-            Element tSrc =
+            Element tTgt =
                 tIMapNode.getTargetElement();
-            if (tSrc == null) {
+            if (tTgt == null) {
                 traceMsg =
                         xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
                                                     new Object[] {
@@ -1760,7 +1760,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             String tTargetLiteral =
                 MRPluginUtil.convertToCobolName(tTgtMsg.getAttribute("xmi.label"));
             String tTargetNest =
-                tStrZrOf + CobolTools.resolveNavigatorDataArea(tSrc);
+                tStrZrOf + CobolTools.resolveNavigatorDataArea(tTgt);
             // write the result to the stringbuffer
             rList.append("\r\nMACGEN* ").append("Implied Map: ").append(tMessName).append(" ").append(tTargetLiteral);
             // When names and data areas match on both sides, the move would copy the data onto
@@ -2374,7 +2374,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         // check to make sure the input values are valid
         if (messageElement == null || messageQualifiers == null)
             return "";
-        String oldVal =
+        String condition =
             "";
         String mamAreaLiteral =
             new StringBuffer("\r\n").append(COBOL_LEVEL[1]).append("IF (").toString();
@@ -2408,7 +2408,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             // check to see that a valid values array was created
             if (validVElements != null && validVElements.length > 0)
                 // signifies beginning of "OR" statements
-                oldVal +=
+                condition +=
                         "(";
             if (validVElements != null) {
                 for (int tltp = 0; tltp < validVElements.length; tltp++) {
@@ -2446,42 +2446,42 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     if (valText != "") {
                         valText =
                                 CobolTools.reformatLiteral(valText);
-                        oldVal +=
+                        condition +=
                                 "\r\n" + COBOL_LEVEL[1] + "(" + tMamWorkElement;
-                        oldVal +=
+                        condition +=
                                 "\r\n" + COBOL_LEVEL[1] + "OF " +
                                 MRPluginUtil.convertToCobolName(messageElement.getAttribute("xmi.label"));
-                        oldVal +=
+                        condition +=
                                 "\r\n" + COBOL_LEVEL[1] + "OF ACTIVITY-IO-AREA ";
-                        oldVal +=
+                        condition +=
                                 offset + " = " + valText;
-                        oldVal +=
+                        condition +=
                                 ")";
                         // signifies end of "OR" statements
                         if ((tltp + 1) != validVElements.length)
-                            oldVal +=
+                            condition +=
                                     " OR ";
                         else
-                            oldVal +=
+                            condition +=
                                     ")";
                     }
                 }
             }
             // signifies the end of "AND" statements
             if ((uhg + 1) != messageQualifiers.length)
-                oldVal +=
+                condition +=
                         "\r\n" + COBOL_LEVEL[1] + " AND ";
             else
-                oldVal +=
+                condition +=
                         ")";
         }
         String rMS =
-            oldVal;
+            condition;
         // create the total conditional statement
         if (element != null)
             // signifies the beginning of the "IF" statement
             rMS =
-                    mamAreaLiteral + oldVal;
+                    mamAreaLiteral + condition;
         String resultBranch =
             buildMsgQualifierStatement(messageElement);
         if (resultBranch == "")
@@ -2587,7 +2587,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         // check to make sure the input values are valid
         if (messageElement == null || messageQualifiers == null)
             return "";
-        String oldVal =
+        String condition =
             "";
         String mamAreaLiteral =
             new StringBuffer("\r\n").append(COBOL_LEVEL[1]).append("IF (").toString();
@@ -2627,7 +2627,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             // check to see that a valid values array was created
             if (validVElements != null && validVElements.length > 0)
                 // signifies beginning of "OR" statements
-                oldVal +=
+                condition +=
                         "(";
             if (validVElements != null) {
                 for (int tltp = 0; tltp < validVElements.length; tltp++) {
@@ -2644,12 +2644,12 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                 vValue.getAttribute("value");
                     if (valText != "") {
 
-                        oldVal +=
+                        condition +=
                                 "\r\n" + COBOL_LEVEL[1] + "(" + tVal;
-                        oldVal +=
+                        condition +=
                                 "\r\n" + COBOL_LEVEL[1] + "OF " +
                                 MRPluginUtil.convertToCobolName(messageElement.getAttribute("xmi.label"));
-                        oldVal +=
+                        condition +=
                                 "\r\n" + COBOL_LEVEL[1] + "OF OUTPUT-DATA-AREAS";
                         // numeric values are not quoted
                         if (!typeRef.getAttribute("title").equals("INTEGER") &&
@@ -2662,40 +2662,40 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                             if (valText.length() > 35)
                                 valText =
                                         CobolTools.reformatLiteral(valText);
-                            oldVal +=
+                            condition +=
                                     " = " + valText;
                         } else
-                            oldVal +=
+                            condition +=
                                     " = " + valText;
-                        oldVal +=
+                        condition +=
                                 ")";
                         // signifies end of "OR" statements
                         if ((tltp + 1) != validVElements.length)
-                            oldVal +=
+                            condition +=
                                     " OR ";
                         else
-                            oldVal +=
+                            condition +=
                                     ")";
                     }
                 }
             }
             // signifies the end of "AND" statements
             if ((uhg + 1) != messageQualifiers.length)
-                oldVal +=
+                condition +=
                         "\r\n" + COBOL_LEVEL[1] + " AND ";
             else
-                oldVal +=
+                condition +=
                         ")";
         }
         // The IF ( opener is added only when the last qualifier has an element. With no element
         // qualifiers the result is the MOVE followed by the result statements, with no condition.
         String rMS =
-            oldVal;
+            condition;
         // create the total conditional statement
         if (element != null)
             // signifies the beginning of the "IF" statement
             rMS =
-                    mamAreaLiteral + oldVal;
+                    mamAreaLiteral + condition;
 
         // COMM-AREA is moved into the message before the IF, so the fields tested are the ones
         // just received.
@@ -2798,7 +2798,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             new StringBuffer(100);
         Element tMsg;
         String mamFile;
-        String progId =
+        String dataAreaText =
             "";
         // step through each message qualifier in the set
         for (int ygr = 0; ygr < messageQualifiers.length; ygr++) {
@@ -2811,10 +2811,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             } else {
                 mamFile =
                         getCopyBookName(tMsg, false);
-                progId =
+                dataAreaText =
                         MRPluginUtil.convertToCobolName(tMsg.getAttribute("xmi.label"));
-                if (progId == "")
-                    progId =
+                if (dataAreaText == "")
+                    dataAreaText =
                             "DEFAULT-COMMAREA";
             }
             // check to see if this is the only branch
@@ -2822,7 +2822,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 // With one qualifier, the command output is moved into its message in
                 // ACTIVITY-IO-AREA without a test. A qualifier with no message moves nothing.
                 if (!mamFile.equals("Unknown")) {
-                    resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[1]).append(" MOVE COMMAND-OUTPUT-CONTAINER TO ").append(progId).toString());
+                    resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[1]).append(" MOVE COMMAND-OUTPUT-CONTAINER TO ").append(dataAreaText).toString());
                     resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[2]).append(" OF ACTIVITY-IO-AREA.").toString());
                 }
 
@@ -2833,7 +2833,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 // name. A qualifier with no message gets NEXT SENTENCE. The branches are joined
                 // with ELSE, and a period follows the last.
                 if (!mamFile.equals("Unknown")) {
-                    resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[2]).append(" MOVE COMMAND-OUTPUT-CONTAINER TO ").append(progId).toString());
+                    resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[2]).append(" MOVE COMMAND-OUTPUT-CONTAINER TO ").append(dataAreaText).toString());
                     resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[3]).append(" OF ACTIVITY-IO-AREA").toString());
                 } else {
                     resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[2]).append(" NEXT SENTENCE").toString());
@@ -2967,10 +2967,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         Properties globaConnectorhashTable = new Properties();
         NodeList GlobalNodeList =
             connectorSP.getElementsByTagName("Attribute");
-        for (int GlobalLength = 0; GlobalLength < GlobalNodeList.getLength();
-             GlobalLength++) {
+        for (int GlobalIncrn = 0; GlobalIncrn < GlobalNodeList.getLength();
+             GlobalIncrn++) {
             Element tFInt =
-                (Element)GlobalNodeList.item(GlobalLength);
+                (Element)GlobalNodeList.item(GlobalIncrn);
             String key =
                 tFInt.getAttribute("xmi.label");
             if (key == "" || key == null)
@@ -3023,16 +3023,16 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                "Attribute",
                                                "Message Copy Book Name");
             if (mamReference != null) {
-                String tHistorySubInMessage =
+                String tCopyBkName =
                         mamReference.getAttribute("value");
-                if (tHistorySubInMessage != null &&
-                    !tHistorySubInMessage.equals("")) {
-                    if (tHistorySubInMessage.indexOf('.') != -1)
-                        tHistorySubInMessage =
-                                tHistorySubInMessage.substring(0,
-                                                               tHistorySubInMessage.indexOf('.'));
+                if (tCopyBkName != null &&
+                    !tCopyBkName.equals("")) {
+                    if (tCopyBkName.indexOf('.') != -1)
+                        tCopyBkName =
+                                tCopyBkName.substring(0,
+                                                      tCopyBkName.indexOf('.'));
                     tCopyOutputIn =
-                            new StringBuffer(String.valueOf(COBOL_LEVEL[1])).append("COPY ").append(tHistorySubInMessage).append(".").append("\r\n").toString();
+                            new StringBuffer(String.valueOf(COBOL_LEVEL[1])).append("COPY ").append(tCopyBkName).append(".").append("\r\n").toString();
                     // add the copybook to the activity IO section
                     if (!navActivityIO.contains(tCopyOutputIn)) {
                         navActivityIO.addElement(tCopyOutputIn);
@@ -3064,9 +3064,9 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
         String tCopyOutput =
             "";
-        for (int tMRef = 0; tMRef < tMsgQual.length; tMRef++) {
+        for (int utdx = 0; utdx < tMsgQual.length; utdx++) {
             Element tOutput =
-                tMsgQual[tMRef].getMessage();
+                tMsgQual[utdx].getMessage();
             if (tOutput == null)
                 continue;
             if (!isSystemSupplied(tOutput)) {
@@ -3074,16 +3074,16 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     XMLUtil.getDescendantWithLabel(tOutput, "Attribute",
                                                    "Message Copy Book Name");
                 if (myNode != null) {
-                    String tHistorySubInMessage =
+                    String tCopyBkName =
                             myNode.getAttribute("value");
-                    if (tHistorySubInMessage != null &&
-                        !tHistorySubInMessage.equals("")) {
-                        if (tHistorySubInMessage.indexOf('.') != -1)
-                            tHistorySubInMessage =
-                                    tHistorySubInMessage.substring(0,
-                                                                   tHistorySubInMessage.indexOf('.'));
+                    if (tCopyBkName != null &&
+                        !tCopyBkName.equals("")) {
+                        if (tCopyBkName.indexOf('.') != -1)
+                            tCopyBkName =
+                                    tCopyBkName.substring(0,
+                                                          tCopyBkName.indexOf('.'));
                         tCopyOutput =
-                                new StringBuffer(String.valueOf(COBOL_LEVEL[1])).append("COPY ").append(tHistorySubInMessage).append(".").append("\r\n").toString();
+                                new StringBuffer(String.valueOf(COBOL_LEVEL[1])).append("COPY ").append(tCopyBkName).append(".").append("\r\n").toString();
                         // add the copybook to the activity IO section
                         if (!navActivityIO.contains(tCopyOutput)) {
                             navActivityIO.addElement(tCopyOutput);
@@ -3939,7 +3939,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
     private String createComment(String sonData)
     {
         int i_DataSlen = sonData.length();
-        int hifen;
+        int limit;
         int startIndex =
             0, endIndex;
         StringBuffer sDataS =
@@ -3949,18 +3949,18 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         // to 37 and 39 to 69. An empty description gives one empty comment line between the
         // asterisk lines.
         while (startIndex <= i_DataSlen) {
-            hifen = startIndex + 50;
-            if (hifen > i_DataSlen)
+            limit = startIndex + 50;
+            if (limit > i_DataSlen)
                 endIndex =
                         i_DataSlen;
             else
                 endIndex =
-                        sonData.lastIndexOf(" ", hifen);
+                        sonData.lastIndexOf(" ", limit);
             // a word longer than a line is cut after 50 characters, where a blank is put in
             if (endIndex < startIndex) {
-                sonData = sonData.substring(0, hifen) + " " + sonData.substring(hifen);
+                sonData = sonData.substring(0, limit) + " " + sonData.substring(limit);
                 i_DataSlen++;
-                endIndex = hifen;
+                endIndex = limit;
             }
             // write comments in code
             sDataS.append(COMMENT);
@@ -4207,10 +4207,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         Hashtable globaConnectorhashTable = new Properties();
         NodeList GlobalNodeList =
             connectorSPe.getElementsByTagName("Attribute");
-        for (int GlobalLength = 0; GlobalLength < GlobalNodeList.getLength();
-             GlobalLength++) {
+        for (int GlobalIncrn = 0; GlobalIncrn < GlobalNodeList.getLength();
+             GlobalIncrn++) {
             Element tFInt =
-                (Element)GlobalNodeList.item(GlobalLength);
+                (Element)GlobalNodeList.item(GlobalIncrn);
             String key =
                 tFInt.getAttribute("xmi.label");
             if (key == "" || key == null)
@@ -4307,10 +4307,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         Hashtable globaConnectorhashTable = new Properties();
         NodeList GlobalNodeList =
             connectorSPe.getElementsByTagName("Attribute");
-        for (int GlobalLength = 0; GlobalLength < GlobalNodeList.getLength();
-             GlobalLength++) {
+        for (int GlobalIncrn = 0; GlobalIncrn < GlobalNodeList.getLength();
+             GlobalIncrn++) {
             Element tFInt =
-                (Element)GlobalNodeList.item(GlobalLength);
+                (Element)GlobalNodeList.item(GlobalIncrn);
             String key =
                 tFInt.getAttribute("xmi.label");
             if (key == "" || key == null)
@@ -4550,12 +4550,12 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
     // reformatLine splits an expression into lines of at most 50 characters
     // without breaking string literals
     //====================================================================
-    private String reformatLine(String callFromMapElem_param)
+    private String reformatLine(String expression)
         throws ToolsModelException
     {
         String methodName = "reformatLine";
         int slen =
-            callFromMapElem_param.length();
+            expression.length();
         StringBuffer sourceLine =
             new StringBuffer();
         int endIndex;
@@ -4572,14 +4572,14 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         slen;
                 lineEnd =
                         "";
-                sourceLine.append(callFromMapElem_param.substring(startIndex, endIndex));
+                sourceLine.append(expression.substring(startIndex, endIndex));
             } else {
                 // Every piece but the last is followed by CRLF and 15 blanks, which puts
                 // continuation text at column 16.
                 lineEnd =
                         "\r\n               ";
                 endIndex =
-                        callFromMapElem_param.lastIndexOf(" ", limit);
+                        expression.lastIndexOf(" ", limit);
                 // no blank to break the line on
                 if (endIndex < startIndex) {
                     // A window with no blank cannot be wrapped, so generation stops with a model
@@ -4590,13 +4590,13 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                         "COBOL",
                                                         "Reformatting Expression" });
                     traceMsg =
-                            nlsMessage + " " + callFromMapElem_param;
+                            nlsMessage + " " + expression;
                     Trace.getTraceObject().logNamedTrace(this, methodName,
                                                          traceMsg);
                     throw new ToolsModelException(nlsMessage);
                 }
                 int startingquotePosition =
-                    parseForContainingLiteral(endIndex, callFromMapElem_param);
+                    parseForContainingLiteral(endIndex, expression);
                 // If the break would fall inside a quoted literal, the text up to the character
                 // before the opening quote is written. The whole literal, up to its closing quote,
                 // then goes through reformatLiteral, and the next piece starts after that quote. A
@@ -4604,22 +4604,22 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 if (startingquotePosition >= 0) {
                     // the break falls inside a literal, so the whole literal is reformatted
                     if (startingquotePosition > startIndex)
-                        sourceLine.append(callFromMapElem_param.substring(startIndex, startingquotePosition - 1));
+                        sourceLine.append(expression.substring(startIndex, startingquotePosition - 1));
                     endIndex =
-                            callFromMapElem_param.indexOf(callFromMapElem_param.charAt(startingquotePosition),
-                                                          startingquotePosition + 1);
+                            expression.indexOf(expression.charAt(startingquotePosition),
+                                               startingquotePosition + 1);
                     if (endIndex == -1)
                         endIndex =
                                 startingquotePosition;
                     String literal =
-                        CobolTools.reformatLiteral(callFromMapElem_param.substring(startingquotePosition,
-                                                                                   endIndex + 1));
+                        CobolTools.reformatLiteral(expression.substring(startingquotePosition,
+                                                                        endIndex + 1));
                     if (literal.equals("SPACES"))
                         literal =
                                 "\r\n           SPACES";
                     sourceLine.append(literal);
                 } else {
-                    sourceLine.append(callFromMapElem_param.substring(startIndex, endIndex));
+                    sourceLine.append(expression.substring(startIndex, endIndex));
                 }
             }
             sourceLine.append(lineEnd);
