@@ -520,11 +520,11 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             interactionSpec.getAttribute("value");
         Element tmpElem;
         try {
-            FileInputStream in5 =
+            FileInputStream in =
                 new FileInputStream(NameFull);
             tmpElem =
-                    new MQAOParser("tempParser").readStream(in5).getDocumentElement();
-            in5.close();
+                    new MQAOParser("tempParser").readStream(in).getDocumentElement();
+            in.close();
         } catch (IOException e) {
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  e.getMessage());
@@ -622,12 +622,12 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 throw new ToolsModelException(errorMsg);
             }
             connectorResource = connectorResourceElem.getAttribute("value");
-            String tpcnfpstr =
+            String tpcfnFullPath =
                 absoluteActxmlPath + System.getProperty("file.separator") + connectorResource;
             Element Globalconnector;
             try {
                 FileInputStream inputStreamFile =
-                    new FileInputStream(tpcnfpstr);
+                    new FileInputStream(tpcfnFullPath);
                 Globalconnector =
                         new MQAOParser("tempParser").readStream(inputStreamFile).getDocumentElement();
                 inputStreamFile.close();
@@ -641,7 +641,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                         new Object[] {
                                                             "Connector Resource",
                                                             connectorResource,
-                                                            tpcnfpstr });
+                                                            tpcfnFullPath });
                 throw new ToolsModelException(errorMsg);
             }
             if (Globalconnector == null) {
@@ -921,7 +921,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         // copybook name without extension.
         StringBuffer tMsgQualStmt =
             buildMsgQualifierBlock(tMsgQual);
-        String tCpntrl =
+        String tNavConditional =
                 buildNavConditionalBlock(tMsgQual).toString();
         // cicsParms is positional and is handed to the component list in the order added. For DPL
         // the order is link name, SYSID, link transaction (blank if unset), then the
@@ -958,7 +958,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             CommandHashTable.put("MAT_MSGQUALIFIER",
                                  tMsgQualStmt.toString());
             CommandHashTable.put("MAT_NAVCONDITIONAL",
-                                 tCpntrl);
+                                 tNavConditional);
             CommandHashTable.put("MAT_ITERDELETE", buildIterationDeleteBlock().toString());
             String activityIOTemplateName;
             // FEPI uses template DFHMAF05 and NSC type 3. No program file is created through
@@ -1102,7 +1102,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                          activityName + "G");
                     CommandHashTable.put("MAT_TRANID", getTranIdG);
                     CommandHashTable.put("MAT_NAVCONDITIONAL",
-                                         tCpntrl);
+                                         tNavConditional);
                     CommandHashTable.put("MAT_NSCTYPE",
                                          "4");
                     commandResult.append(tempTails.expand(CommandHashTable).toString());
@@ -2389,13 +2389,13 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         // This has the same AND and OR structure as buildMsgQualifierCondition. Fields are
         // qualified by ACTIVITY-IO-AREA instead, there is no MOVE from COMM-AREA, and every value
         // goes through reformatLiteral.
-        for (int uhg = 0; uhg < messageQualifiers.length; uhg++) {
+        for (int i = 0; i < messageQualifiers.length; i++) {
             tMamWorkElement =
                     "";
             // initialize the offset to an EMPTY string
             offset =
                     "";
-            element = messageQualifiers[uhg].getElement();
+            element = messageQualifiers[i].getElement();
             if (element != null)
                 tMamWorkElement =
                         MRPluginUtil.convertToCobolName(element.getAttribute("xmi.label"));
@@ -2404,15 +2404,15 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         "DEFAULT-FIELD";
             // get list of valid values
             Element[] validVElements =
-                messageQualifiers[uhg].getValidValues();
+                messageQualifiers[i].getValidValues();
             // check to see that a valid values array was created
             if (validVElements != null && validVElements.length > 0)
                 // signifies beginning of "OR" statements
                 condition +=
                         "(";
             if (validVElements != null) {
-                for (int tltp = 0; tltp < validVElements.length; tltp++) {
-                    vValue = XMLUtil.getChildWithLabel(validVElements[tltp],
+                for (int j = 0; j < validVElements.length; j++) {
+                    vValue = XMLUtil.getChildWithLabel(validVElements[j],
                                                        "minValue");
                     if (vValue != null) {
                         valText =
@@ -2420,7 +2420,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
 
                         // create the offset and length statement for the field
                         Element mamArea =
-                            MRPluginUtil.getAttributeGroup(validVElements[tltp],
+                            MRPluginUtil.getAttributeGroup(validVElements[j],
                                                            "3270 Qualifier Attributes");
                         // Offset and Length in "3270 Qualifier Attributes" must be numeric. If
                         // either is positive, the comparison uses reference modification: Offset 5
@@ -2438,7 +2438,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     } else
                         // use the value from the valid values as is
                         valText =
-                                validVElements[tltp].getAttribute("value");
+                                validVElements[j].getAttribute("value");
 
 
                     // A valid value with no minValue child is compared using its own value
@@ -2458,7 +2458,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         condition +=
                                 ")";
                         // signifies end of "OR" statements
-                        if ((tltp + 1) != validVElements.length)
+                        if ((j + 1) != validVElements.length)
                             condition +=
                                     " OR ";
                         else
@@ -2468,7 +2468,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 }
             }
             // signifies the end of "AND" statements
-            if ((uhg + 1) != messageQualifiers.length)
+            if ((i + 1) != messageQualifiers.length)
                 condition +=
                         "\r\n" + COBOL_LEVEL[1] + " AND ";
             else
@@ -2611,10 +2611,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         // with AND. One qualifier on FIELD1 with values A and B gives IF (((FIELD1 OF MSG OF
         // OUTPUT-DATA-AREAS = 'A') OR (FIELD1 OF MSG OF OUTPUT-DATA-AREAS = 'B'))), which is
         // balanced once the opener is added.
-        for (int uhg = 0; uhg < messageQualifiers.length; uhg++) {
+        for (int i = 0; i < messageQualifiers.length; i++) {
             tVal =
                     "";
-            element = messageQualifiers[uhg].getElement();
+            element = messageQualifiers[i].getElement();
             if (element != null)
                 tVal =
                         MRPluginUtil.convertToCobolName(element.getAttribute("xmi.label"));
@@ -2623,21 +2623,21 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         "DEFAULT-FIELD";
             // get list of valid values
             Element[] validVElements =
-                messageQualifiers[uhg].getValidValues();
+                messageQualifiers[i].getValidValues();
             // check to see that a valid values array was created
             if (validVElements != null && validVElements.length > 0)
                 // signifies beginning of "OR" statements
                 condition +=
                         "(";
             if (validVElements != null) {
-                for (int tltp = 0; tltp < validVElements.length; tltp++) {
-                    typeRef = XMLUtil.getChildWithLabel(validVElements[tltp],
+                for (int j = 0; j < validVElements.length; j++) {
+                    typeRef = XMLUtil.getChildWithLabel(validVElements[j],
                                                         "MRSimpleRef",
                                                         "MRSimple");
                     valText =
                             "";
                     vValue =
-                            XMLUtil.getChildWithLabel(validVElements[tltp],
+                            XMLUtil.getChildWithLabel(validVElements[j],
                                                       "minValue");
                     if (vValue != null)
                         valText =
@@ -2670,7 +2670,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         condition +=
                                 ")";
                         // signifies end of "OR" statements
-                        if ((tltp + 1) != validVElements.length)
+                        if ((j + 1) != validVElements.length)
                             condition +=
                                     " OR ";
                         else
@@ -2680,7 +2680,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 }
             }
             // signifies the end of "AND" statements
-            if ((uhg + 1) != messageQualifiers.length)
+            if ((i + 1) != messageQualifiers.length)
                 condition +=
                         "\r\n" + COBOL_LEVEL[1] + " AND ";
             else
@@ -2801,8 +2801,8 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         String dataAreaText =
             "";
         // step through each message qualifier in the set
-        for (int ygr = 0; ygr < messageQualifiers.length; ygr++) {
-            tMsg = messageQualifiers[ygr].getMessage();
+        for (int i = 0; i < messageQualifiers.length; i++) {
+            tMsg = messageQualifiers[i].getMessage();
             // check to see if the message is null
             if (tMsg == null) {
                 // the fallthrough condition
@@ -2839,7 +2839,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[2]).append(" NEXT SENTENCE").toString());
                 }
                 // check to see if this is the last qualifier
-                if ((ygr + 1) == messageQualifiers.length) {
+                if ((i + 1) == messageQualifiers.length) {
                     resultStmt.append(".");
                 } else {
                     resultStmt.append(new StringBuffer("\r\n").append(COBOL_LEVEL[1]).append("ELSE").toString());
@@ -3647,13 +3647,13 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         if (tActivityIO == null || tActivityIO == "")
             tActivityIO = dummyCopy;
         // add the permanent data of the data contexts
-        NodeList NodeventList =
+        NodeList nodeList =
             navType.getElementsByTagName("DataContextFC");
         // Data contexts are collected after the flow, from the DataContextFC elements under the
         // navigator type. buildDataContext sorts them into the local, shared and journal sections
         // read just below.
-        for (int InW = 0; InW < NodeventList.getLength(); InW++) {
-            buildDataContext((Element)NodeventList.item(InW), m_model);
+        for (int InW = 0; InW < nodeList.getLength(); InW++) {
+            buildDataContext((Element)nodeList.item(InW), m_model);
         }
         String tLocalContext = "";
         for (int InW = 0; InW < navDataContextLocal.size(); InW++) {
@@ -3768,14 +3768,14 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         String controlStmt =
             "";
         // collect the return statements for the Cics Commands
-        NodeventList = navType.getElementsByTagName("CommandFC");
+        nodeList = navType.getElementsByTagName("CommandFC");
         // For each command, a test on NSC-LAST-ACTIVITY performs its -RETURN paragraph. Names are
         // cut the same way buildCommand cuts activity names, so they compare equal: 16 characters,
         // or 15 plus P and G for MQ. An MQ command labelled GET_CUSTOMER_ACCOUNT yields tests for
         // 'GET-CUSTOMER-ACP' and 'GET-CUSTOMER-ACG'.
-        for (int Incrn = 0; Incrn < NodeventList.getLength(); Incrn++) {
+        for (int Incrn = 0; Incrn < nodeList.getLength(); Incrn++) {
             Element commandFC =
-                (Element)NodeventList.item(Incrn);
+                (Element)nodeList.item(Incrn);
             String tagName =
                     commandFC.getAttribute("xmi.label").toUpperCase().replace('_',
                                                                               '-').replace(' ',
@@ -3831,11 +3831,11 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
 
         // collect the return statements for the Navigators
-        NodeventList = navType.getElementsByTagName("Navigator");
+        nodeList = navType.getElementsByTagName("Navigator");
         // Nested navigators keep 16 characters, as buildNavigator does for their activity name.
-        for (int Incrn = 0; Incrn < NodeventList.getLength(); Incrn++) {
+        for (int Incrn = 0; Incrn < nodeList.getLength(); Incrn++) {
             String tagName =
-                    ((Element)NodeventList.item(Incrn)).getAttribute("xmi.label").toUpperCase().replace('_',
+                    ((Element)nodeList.item(Incrn)).getAttribute("xmi.label").toUpperCase().replace('_',
                                                                                                         '-').replace(' ',
                                                                                                                      '-');
             if (tagName.length() > 16)
@@ -3936,9 +3936,9 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
     // createComment breaks a long description into comment lines of at most 50 characters
     // and puts a * at the beginning of each line
     //====================================================================
-    private String createComment(String sonData)
+    private String createComment(String description)
     {
-        int i_DataSlen = sonData.length();
+        int i_DataSlen = description.length();
         int limit;
         int startIndex =
             0, endIndex;
@@ -3955,16 +3955,16 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         i_DataSlen;
             else
                 endIndex =
-                        sonData.lastIndexOf(" ", limit);
+                        description.lastIndexOf(" ", limit);
             // a word longer than a line is cut after 50 characters, where a blank is put in
             if (endIndex < startIndex) {
-                sonData = sonData.substring(0, limit) + " " + sonData.substring(limit);
+                description = description.substring(0, limit) + " " + description.substring(limit);
                 i_DataSlen++;
                 endIndex = limit;
             }
             // write comments in code
             sDataS.append(COMMENT);
-            sDataS.append(sonData.substring(startIndex, endIndex));
+            sDataS.append(description.substring(startIndex, endIndex));
             startIndex =
                     startIndex + (endIndex - startIndex) + 1;
         }
@@ -3985,7 +3985,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 MRPluginUtil.getAttributeGroup(trn, "Adapters");
             if (grp == null)
                 return rtnStr;
-            String str =
+            String transactionModel =
                 MRPluginUtil.getAttributeValue(grp,
                                                "TransactionModel");
             String transmap2Host =
@@ -3995,13 +3995,13 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             // TransactionModel CICSPARSER gives 0 and 'N', CICSMACRO gives 1 and 'Y', and anything
             // else gives 1 and 'N'. Only an MRTransaction with an Adapters group produces text;
             // otherwise the result is empty.
-            if (str.equals("CICSPARSER")) {
+            if (transactionModel.equals("CICSPARSER")) {
                 transmap2Host =
                         "0";
                 sendpfkey =
                         "'N'";
             }
-            if (str.equals("CICSMACRO")) {
+            if (transactionModel.equals("CICSMACRO")) {
                 transmap2Host =
                         "1";
                 sendpfkey =
@@ -4009,10 +4009,8 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             }
             // The result is, for example, "MOVE 0 TO TRANSLATE-MAP-TO-HOST." followed by "MOVE 'N'
             // TO SEND-PFKEY-FIRST." at level 1.
-            String str2 =
-                "  MOVE " + transmap2Host + " TO TRANSLATE-MAP-TO-HOST.";
             rtnStr =
-                    str2 +
+                    "  MOVE " + transmap2Host + " TO TRANSLATE-MAP-TO-HOST." +
                     "\r\n" + COBOL_LEVEL[1] + "MOVE " + sendpfkey +
                     " TO SEND-PFKEY-FIRST.";
             return rtnStr;
@@ -4137,10 +4135,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
     //====================================================================================
     // getMatCmdType reads the command type from the interaction specification of a command type
     //====================================================================================
-    private String getMatCmdType(Element fileATputil) throws ToolsModelException
+    private String getMatCmdType(Element commandFCType) throws ToolsModelException
     {
         String methodName = "getMatCmdType";
-        if (fileATputil == null) {
+        if (commandFCType == null) {
             traceMsg =
                     xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
                                                 new Object[] {
@@ -4162,7 +4160,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                  1);
         }
         Element connectorResource =
-                XMLUtil.getChildWithLabel(fileATputil, "Attribute",
+                XMLUtil.getChildWithLabel(commandFCType, "Attribute",
                                           "Interaction Specification");
         if (connectorResource == null) {
             errorMsg =
@@ -4170,7 +4168,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                     new Object[] {
                                                         "Interaction Specification",
                                                         "Command Type",
-                                                        fileATputil.getAttribute("xmi.label") });
+                                                        commandFCType.getAttribute("xmi.label") });
             throw new ToolsModelException(errorMsg);
         }
         String tpcfnFullPath =
@@ -4233,10 +4231,10 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
     //====================================================================================
     // getMatMQMsgType reads the MQ message type from the connector resource of a command type
     //====================================================================================
-    private String getMatMQMsgType(Element fileATputil) throws ToolsModelException
+    private String getMatMQMsgType(Element commandFCType) throws ToolsModelException
     {
         String methodName = "getMatMQMsgType(Element)";
-        if (fileATputil == null) {
+        if (commandFCType == null) {
             traceMsg =
                     xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7305",
                                                 new Object[] {
@@ -4257,7 +4255,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                  1);
         }
         Element connectorResource =
-                XMLUtil.getChildWithLabel(fileATputil, "Attribute",
+                XMLUtil.getChildWithLabel(commandFCType, "Attribute",
                                           "Connector Resource");
         if (connectorResource == null) {
             errorMsg =
@@ -4265,7 +4263,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                     new Object[] {
                                                         "Connector Resource",
                                                         "Command Type",
-                                                        fileATputil.getAttribute("xmi.label") });
+                                                        commandFCType.getAttribute("xmi.label") });
             throw new ToolsModelException(errorMsg);
         }
         // set the reference to the Connector
