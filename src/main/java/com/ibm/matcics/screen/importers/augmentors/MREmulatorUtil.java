@@ -694,7 +694,7 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 			} else {
 				// With no existing group, only MRValidValue and MRLength roots receive it; other
 				// roots are left unchanged.
-				switchARoo (rootElement, attGroup);
+				insertBeforeIdentifier (rootElement, attGroup);
 			}
 		}
 	}
@@ -764,7 +764,7 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 		return returnElem;
 	}
 
-	public static void switchARoo (Element parent, Element child) {
+	public static void insertBeforeIdentifier (Element parent, Element child) {
 		String elementType = parent.getNodeName ();
 		if ((elementType.equals ("MRValidValue")) || (elementType.equals ("MRLength"))) {
 			// The child goes in front of the identifier element; parents of other types are left
