@@ -611,7 +611,7 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 			if (ToolsModelUtil.isReference (tempElem)) {
 				simpleElem = model.resolveReference (tempElem);
 			} else {
-				simpleElem = (Element)tempElem;
+				simpleElem = tempElem;
 			}
 
 			String pathCheck = simpleElem.getAttribute ("collectionPath");
@@ -633,7 +633,7 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 			if (ToolsModelUtil.isReference (tempElem)) {
 				simpleElem = model.resolveReference (tempElem);
 			} else {
-				simpleElem = (Element)tempElem;
+				simpleElem = tempElem;
 			}
 
 			String temp = simpleElem.getAttribute ("xmi.label");
@@ -796,7 +796,7 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 			}
 			// The category is recorded by its uuid. A null category or type leaves its attribute
 			// untouched.
-			syncPoint.setAttribute ("value", ((Element)category).getAttribute ("xmi.uuid"));
+			syncPoint.setAttribute ("value", category.getAttribute ("xmi.uuid"));
 		}
 
 		if (type != null) {

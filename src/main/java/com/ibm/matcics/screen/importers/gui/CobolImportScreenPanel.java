@@ -14,7 +14,6 @@ import com.ibm.ivm.tools.model.IMessageKey;
 import com.ibm.ivm.tools.model.IModelAugmentor;
 import com.ibm.ivm.tools.model.ModelMessages;
 import com.ibm.ivm.tools.model.ToolsModelException;
-import com.ibm.matcics.importers.gui.cobol.CobolImportDialog;
 import com.ibm.matcics.importers.gui.cobol.CobolImportPanel;
 import com.ibm.matcics.screen.importers.augmentors.MREmulatorUtil;
 import com.ibm.matcics.util.XMLUtil;
@@ -103,22 +102,22 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 	{
 		set_parentDialog(parentDlg);
 		setProject(
-			((CobolImportDialog) parentDlg).get_ia().getProject());
+			parentDlg.get_ia().getProject());
 		setModel(
 			(DevelopmentModel) (
-				((CobolImportDialog) parentDlg).get_ia().getModel()));
+				parentDlg.get_ia().getModel()));
 		// m_projectRef is taken from the launch element only when that element is an MRProjectRef.
 		// Otherwise getWksProject fills it in later.
-		if (((CobolImportDialog) parentDlg).get_ia().getLaunchElement() != null)
+		if (parentDlg.get_ia().getLaunchElement() != null)
 		{
-			if (((CobolImportDialog) parentDlg)
+			if (parentDlg
 				.get_ia()
 				.getLaunchElement()
 				.getTagName()
 				.equals("MRProjectRef"))
 			{
 				m_projectRef =
-					((CobolImportDialog) parentDlg).get_ia().getLaunchElement();
+					parentDlg.get_ia().getLaunchElement();
 			}
 		}
 		// Without a project the panel is not built here, and show() builds it on first display.
@@ -149,17 +148,17 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 	{
 		Application app =
 			ToolkitApplication.getToolkitApplication().getApplication();
-		((Window) get_parentDialog()).setCursor(
+		get_parentDialog().setCursor(
 			Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		Element txnRef = null;
 		String traceName = "capture_button(ActionEvent)";
 		Element txn = null;
 		if (get_parentDialog().getEclSession() == null)
 		{
-			((Window) get_parentDialog()).setCursor(
+			get_parentDialog().setCursor(
 				Cursor.getDefaultCursor());
 			JOptionPane.showMessageDialog(
-				((CobolImportDialog) get_parentDialog())
+				get_parentDialog()
 					.get_ia()
 					.getParentFrame(),
 				xGUIException.getNLSMessage("CIA_3270_IMP_7600"),
@@ -170,10 +169,10 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		String screenName = getScreenTextField().getText().trim();
 		if (screenName == null || screenName.equals(""))
 		{
-			((Window) get_parentDialog()).setCursor(
+			get_parentDialog().setCursor(
 				Cursor.getDefaultCursor());
 			JOptionPane.showMessageDialog(
-				((CobolImportDialog) get_parentDialog())
+				get_parentDialog()
 					.get_ia()
 					.getParentFrame(),
 				xGUIException.getNLSMessage("CIA_3270_IMP_7601"),
@@ -188,7 +187,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			// finds the matching MRProjectRef and stores it, and the next line resolves that
 			// field.
 			getWksProject();
-			Element prjref = (Element) getModel().resolveReference(m_projectRef);
+			Element prjref = getModel().resolveReference(m_projectRef);
 			String txnCategory =
 				MRPluginUtil
 					.getAttributeValue(
@@ -218,7 +217,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 						wa_path,
 						"MRTransactionCategoryRef");
 				txnCategoryElm =
-					(Element) getModel().resolveReference(txnRef);
+					getModel().resolveReference(txnRef);
 			}
 
 			rootTxnNode = txnCategoryElm;
@@ -241,7 +240,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		// rejected name or a read-only category leaves the model untouched.
 		if (getModel().hasDuplicateName(txn, "MRTransaction", screenName))
 		{
-			((Window) get_parentDialog()).setCursor(
+			get_parentDialog().setCursor(
 				Cursor.getDefaultCursor());
 			String errmsg =
 				new MessageFormat(app.getString("c3ml.msg.NameInUse")).format(
@@ -262,11 +261,11 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		}
 		if (!getModel().isEntityEditable(txnRef))
 		{
-			((Window) get_parentDialog()).setCursor(
+			get_parentDialog().setCursor(
 				Cursor.getDefaultCursor());
-			String ref_category = ((Element) txnRef).getAttribute("title");
+			String ref_category = txnRef.getAttribute("title");
 			JOptionPane.showMessageDialog(
-				((CobolImportDialog) get_parentDialog())
+				get_parentDialog()
 					.get_ia()
 					.getParentFrame(),
 				ModelMessages
@@ -554,10 +553,10 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				screenDesc.setTypeResult(typeRootResult);
 				screenDesc.setTypeResponse(typereponserootresult);
 				screenDesc.setTxn(newTxn);
-				((Window) get_parentDialog()).setCursor(
+				get_parentDialog().setCursor(
 					Cursor.getDefaultCursor());
 				JOptionPane.showMessageDialog(
-					((CobolImportDialog) get_parentDialog())
+					get_parentDialog()
 						.get_ia()
 						.getParentFrame(),
 					xGUIException.getNLSMessage("CIA_3270_IMP_7602"),
@@ -597,7 +596,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			throw new ToolsModelException(errmessage);
 
 		}
-		((Window) get_parentDialog()).setCursor(
+		get_parentDialog().setCursor(
 			Cursor.getDefaultCursor());
 	}
 
@@ -651,14 +650,14 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			try
 			{
 
-				((Window) get_parentDialog()).setCursor(
+				get_parentDialog().setCursor(
 					Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				get_parentDialog().getTerminal().startCommunication();
 				get_parentDialog().setEclSession(
 					get_parentDialog().getTerminal().getECLSession());
 				// The simple types are loaded here, and createElement and createElementOfType read
 				// them. Capture reaches those methods only after this branch has set the session.
-				stypes = MREmulatorUtil.getSimpleTypes(getModel(), (Element) getProject(), true);
+				stypes = MREmulatorUtil.getSimpleTypes(getModel(), getProject(), true);
 				MATScreenIdentify scrIdent = new MATScreenIdentify(
 					this,
 					getWksProject(),
@@ -688,7 +687,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 					|| commStatus == 3)
 				{
 					get_parentDialog().setEclSession(null);
-					((Window) get_parentDialog()).setCursor(
+					get_parentDialog().setCursor(
 						Cursor.getDefaultCursor());
 					String errmessage =
 						xGUIException.getNLSMessage(
@@ -711,7 +710,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 						// A ToolsModelException is rethrown as is so its message reaches the user.
 						// Any other exception is wrapped in 7604 with 7607 as the reason.
 						scrIdent.initPS();
-						((Window) get_parentDialog()).setCursor(
+						get_parentDialog().setCursor(
 							Cursor.getDefaultCursor());
 						String eMsg = ex.getMessage();
 						Trace.getTraceObject().logNamedTrace(
@@ -851,7 +850,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 	 */
 	protected Element createNewTransaction(Element prjElem, String rootNodeLabel, Element screenRequestRootMsg, Element screenRootResponseMsg)
 	{
-		Element txnRoot = getModel().createEntity((Element) prjElem, "MRTransaction");
+		Element txnRoot = getModel().createEntity(prjElem, "MRTransaction");
 		txnRoot.setAttribute("xmi.label", rootNodeLabel);
 		this.setBaseIdentifier(txnRoot, rootNodeLabel);
 		String uui = new UUID().toString();
@@ -870,7 +869,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		txnRoot.appendChild(mParent);
 
 		Element txnCategoryRef = null;
-		Element prjct = (Element) getModel().resolveReference(prjElem);
+		Element prjct = getModel().resolveReference(prjElem);
 		Application app =
 			ToolkitApplication.getToolkitApplication().getApplication();
 		String txnCategory = MRPluginUtil.getAttributeValue(MRPluginUtil.getAttributeGroup(prjct, "3270 Session Attributes"),
@@ -890,7 +889,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			wa_path += "/" + "MRTransactionCategory" + "/" + txnCategory;
 			txnCategoryRef = getModel().createReference("IMPORTED_SCREENS", null, wa_path, "MRTransactionCategoryRef");
 
-			txnCategoryElm = (Element) getModel().resolveReference(txnCategoryRef);
+			txnCategoryElm = getModel().resolveReference(txnCategoryRef);
 		}
 
 		getModel().add(txnCategoryRef, txnRoot);
@@ -1060,7 +1059,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 
 	private Element getProject()
 	{
-		return ((CobolImportDialog) get_parentDialog()).get_ia().getProject();
+		return get_parentDialog().get_ia().getProject();
 	}
 	/**
 	 * Return the QualyBox property value.
@@ -1171,7 +1170,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 								getProject().getAttribute("xmi.label")))
 						{
 							m_projectRef = prjref;
-							return (Element) prjs.item(i);
+							return prjs.item(i);
 						}
 					}
 				}
@@ -1197,7 +1196,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		// The cursor is reset on the application frame and on the dialog before the error is
 		// shown. ToolsModelException goes through its own displayError overload.
 		app.getFrame().setCursor(Cursor.getDefaultCursor());
-		((Window) get_parentDialog()).setCursor(Cursor.getDefaultCursor());
+		get_parentDialog().setCursor(Cursor.getDefaultCursor());
 		if (exception instanceof ToolsModelException)
 		{
 			app.displayError(this, (ToolsModelException) exception);
@@ -1284,13 +1283,13 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			{
 				destAtg = child;
 				j = length;
-				destAtg = MREmulatorUtil.createHistoryAttGrp((BaseModel)model,doc,names,destAtg);
+				destAtg = MREmulatorUtil.createHistoryAttGrp(model,doc,names,destAtg);
 				return this.getAttributes(destAtg);
 			}
 		}
 		destAtg = model.createNode(doc,"AttributeGroup");
 		destAtg.setAttribute("xmi.label","History");
-		destAtg = MREmulatorUtil.createHistoryAttGrp((BaseModel)model,doc,names,destAtg);
+		destAtg = MREmulatorUtil.createHistoryAttGrp(model,doc,names,destAtg);
 		return this.getAttributes(destAtg);	
 	}
 	/**
@@ -1467,7 +1466,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 	{
 		if (e.getKeyCode() == KeyEvent.VK_F1)
 		{
-			((MQABDialog) get_parentDialog()).displayHelp();
+			get_parentDialog().displayHelp();
 		}
 		else if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
 		{
@@ -1476,19 +1475,19 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		{
 			if (e.getKeyCode() == KeyEvent.VK_B)
 			{
-				((MQABDialog) get_parentDialog()).prevPanel();
+				get_parentDialog().prevPanel();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_N)
 			{
-				((MQABDialog) get_parentDialog()).getNext().doClick();
+				get_parentDialog().getNext().doClick();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_H)
 			{
-				((MQABDialog) get_parentDialog()).displayHelp();
+				get_parentDialog().displayHelp();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_F)
 			{
-				((MQABDialog) get_parentDialog()).getFinish().doClick();
+				get_parentDialog().getFinish().doClick();
 			}
 			else if (e.getKeyCode() == KeyEvent.VK_C)
 			{
@@ -1588,7 +1587,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		getCaptureButton().setEnabled(true);
 		getScreenTextField().setEditable(true);
 		getScreenTextField().setText("");
-		((Window) get_parentDialog()).setCursor(
+		get_parentDialog().setCursor(
 			Cursor.getDefaultCursor());
 		get_parentDialog().resetDefaultButton(getCaptureButton());
 	}
@@ -1598,7 +1597,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		getCaptureButton().setEnabled(false);
 		getScreenTextField().setEditable(true);
 		getScreenTextField().setText("");
-		((Window) get_parentDialog()).setCursor(
+		get_parentDialog().setCursor(
 			Cursor.getDefaultCursor());
 		get_parentDialog().resetDefaultButton(getCaptureButton());
 	}
@@ -1646,7 +1645,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 					this.revalidate();
 					String invalid_category = selectTxnRef.getAttribute("title");
 					JOptionPane.showMessageDialog(
-						(Frame) ((Window) get_parentDialog()).getOwner(),
+						(Frame) get_parentDialog().getOwner(),
 						ModelMessages
 							.getInstance()
 							.getString("C3ML0030", invalid_category),
@@ -1661,7 +1660,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 					this.revalidate();
 					String invalid_category = selectResponseTypeRef.getAttribute("title");
 					JOptionPane.showMessageDialog(
-						(Frame) ((Window) get_parentDialog()).getOwner(),
+						(Frame) get_parentDialog().getOwner(),
 						ModelMessages
 							.getInstance()
 							.getString("C3ML0030", invalid_category),
@@ -1690,7 +1689,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 	}
 	public void setProject(Element theProject)
 	{
-		((CobolImportDialog) get_parentDialog()).get_ia().setProject(theProject);
+		get_parentDialog().get_ia().setProject(theProject);
 	}
 	public void setUnIdentified()
 	{
