@@ -6,7 +6,6 @@ import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLFieldList;
 import com.ibm.eNetwork.ECL.ECLPS;
-import com.ibm.eNetwork.ECL.ECLScreenDesc;
 import com.ibm.eNetwork.ECL.ECLScreenReco;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
@@ -204,7 +203,7 @@ public class MATScreenIdentify
 
     for(int i=0; i<msgQualifRefs.getLength(); i++)
     {
-      mrContextTagRef = (Element)null;
+      mrContextTagRef = null;
       try
       {
         mrContextTagRef = model.resolveReference((Element) msgQualifRefs.item(i));
@@ -302,7 +301,7 @@ public class MATScreenIdentify
        }
        // The slot is looked up here and rewritten once the qualifier data is set. It is -1 when fd
        // is not in this screen's fields vector, and then the vector is left alone.
-       int indx = screenDesc.getFieldsVector().indexOf((Object)fd);
+       int indx = screenDesc.getFieldsVector().indexOf(fd);
 
        fd.setQualifier(true);
 
@@ -361,7 +360,7 @@ public class MATScreenIdentify
         }
       }
 
-      ((ECLScreenDesc) screenDesc).AddString(literal, startRow, startCol);
+      screenDesc.AddString(literal, startRow, startCol);
       if (indx > -1)
        screenDesc.getFieldsVector().setElementAt(fd, indx);
       // Re-stored under the same label, so later lookups see the qualifier flag.
@@ -397,7 +396,7 @@ public class MATScreenIdentify
 
     if (elementRefs.getLength() > 0)
     {
-      Element refElement1 = (Element)null;
+      Element refElement1 = null;
       //Process element first
       refElement1 = (Element)elementRefs.item(0);
       if(refElement1!=null)
@@ -430,7 +429,7 @@ public class MATScreenIdentify
 
           // Simple fields go into both the screen's vector and the shared workingTable, keyed by
           // the element label.
-          screenDesc.getFieldsVector().addElement((Object)fd);
+          screenDesc.getFieldsVector().addElement(fd);
           workingTable.put(str, fd);
           return;
         }
@@ -441,7 +440,7 @@ public class MATScreenIdentify
     compoundRefs = refElement.getElementsByTagName("MRCompoundRef");
     if(compoundRefs.getLength() > 0)
     {
-      Element refElement1 = (Element)null;
+      Element refElement1 = null;
       //Process compound refs
       refElement1 = (Element)compoundRefs.item(0);
       if(refElement1!=null)
@@ -478,7 +477,7 @@ public class MATScreenIdentify
    Element compound = null;
 
    NodeList compoundRefs = null;
-   Element refElement = (Element)null;
+   Element refElement = null;
 
    //Only process messages here
    if (!msg.getTagName().equals("MRMessage"))
@@ -488,7 +487,7 @@ public class MATScreenIdentify
        compoundRefs = msg.getElementsByTagName("MRCompoundRef");
        if(compoundRefs.getLength() > 0)
         refElement = (Element)compoundRefs.item(0);
-       compound = (Element)null;
+       compound = null;
        try
        {
 	  compound = model.resolveReference(refElement);
@@ -606,10 +605,10 @@ public class MATScreenIdentify
              // Unlike addLiterals(), the slice here is not clamped to the field end. A qualifier
              // running past it raises StringIndexOutOfBoundsException, handled below.
              lit = lit.substring(qualifierOffset, qualifierOffset + qualifierLength);
-           ((ECLScreenDesc) screenDesc).AddString(lit, startRow, startCol);
+           screenDesc.AddString(lit, startRow, startCol);
            }
            else
-           ((ECLScreenDesc) screenDesc).AddString(lit, egf.GetStartRow(),
+           screenDesc.AddString(lit, egf.GetStartRow(),
            egf.GetStartCol());
          }
        }
@@ -1097,7 +1096,7 @@ public class MATScreenIdentify
           {
              try
              {
-              rootMsg = (Element)model.resolveReference((Element)msgRefs.item(x));
+              rootMsg = model.resolveReference((Element)msgRefs.item(x));
              }
              catch(Exception e)
              {
@@ -1127,10 +1126,10 @@ public class MATScreenIdentify
                                                                     new Object[] {str}));
 	  }
 
- 	    Element msgElement = (Element) lastMessage;
+ 	    Element msgElement = lastMessage;
       	    // The collection path comes from the root element of the document owning that message
       	    // reference.
-      	    Element msgCollectionElement = (Element) msgElement.getOwnerDocument().getDocumentElement();
+      	    Element msgCollectionElement = msgElement.getOwnerDocument().getDocumentElement();
 
             //Variables needed to resolve refs to message
            String msgCollectionPath = msgCollectionElement.getAttribute("collectionPath");
@@ -1156,12 +1155,12 @@ public class MATScreenIdentify
               newDocRef = newDocRefs.item(k);
 
               //Check the collPath of the current ref see if it is equal to the last msg refs
-              String nextCollPath = ((Element)newDocRef).getAttribute("href");
+              String nextCollPath = newDocRef.getAttribute("href");
               // An empty collection path accepts every new document reference.
               if(nextCollPath.indexOf(msgCollectionPath)!=-1 || msgCollectionPath.equals(""))
               {
                 //Check the title of this new doc ref, compare to retrived factor's name
-                rootMsgName = ((Element)newDocRef).getAttribute("title");
+                rootMsgName = newDocRef.getAttribute("title");
                 if(resultMsgDocLabel.equals(rootMsgName))
                 {
                   foundNewDocRef = true;
@@ -1174,11 +1173,11 @@ public class MATScreenIdentify
             //Found same message, need to resolve reference
               try
               {
-                rootMsg = model.resolveReference((Element)newDocRef);
+                rootMsg = model.resolveReference(newDocRef);
               }
               catch(Exception e)
               {
-                temp = ((Element)newDocRef).getAttribute("title");
+                temp = newDocRef.getAttribute("title");
                 String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
                                                    new Object[] {"Message", temp });
                 throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
@@ -1199,18 +1198,18 @@ public class MATScreenIdentify
               for (int m = 0; m < serverDocRefListLen; m++)
               {
                 newDocRef = msgDocRefs.item(m);
-                rootMsgName = ((Element)newDocRef).getAttribute("title");
+                rootMsgName = newDocRef.getAttribute("title");
 
                 if(rootMsgName.equals(resultMsgDocLabel))
                 {
                   //Found same factor doc, need to resolve reference
                   try
                   {
-                    rootMsg = model.resolveReference((Element)newDocRef);
+                    rootMsg = model.resolveReference(newDocRef);
                   }
                   catch(Exception e)
                   {
-                    temp = ((Element)newDocRef).getAttribute("title");
+                    temp = newDocRef.getAttribute("title");
                     String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
                                                    new Object[] {"Message", temp });
                     throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
@@ -1262,7 +1261,7 @@ public class MATScreenIdentify
 	  {
 	    screenDesc = (MATScreenDesc)screens.nextElement();
 	    boolean hasECLSDString = false;
-            Enumeration list = ((ECLScreenDesc)screenDesc).Descriptors();
+            Enumeration list = screenDesc.Descriptors();
       	    while(list.hasMoreElements())
 	    {
       	      if(list.nextElement() instanceof ECLSDString)
@@ -1334,13 +1333,13 @@ public class MATScreenIdentify
    */
   public Element searchMembersForCompound(BaseModel model, Element parentCompound)
   {
-    Element returnCompoundElement = (Element)null;
+    Element returnCompoundElement = null;
     Element memberCompoundLabel   = null;
     NodeList typeElements         = null;
     NodeList compoundRefs         = null;
     NodeList elementRefs          = null;
-    Element  refElement           = (Element)null;
-    Element  memberCompound       = (Element)null;
+    Element  refElement           = null;
+    Element  memberCompound       = null;
 
 
     // Search order for each member: its compound refs first, returning the first one not system
