@@ -276,10 +276,10 @@ public class GenerateMessageQualifierDialog extends MQIAGeneratorDialog implemen
 						// or Length throws out of initialize, because this block does not catch
 						// it.
 						int offset = Integer.valueOf(MRPluginUtil.getAttributeValue(qualAttrGrp, "Offset")).intValue();
-						myFieldDesc.setQualifierOffset(new Integer(offset));
+						myFieldDesc.setQualifierOffset(offset);
 						// this is the qualifier length
 						int length = Integer.valueOf(MRPluginUtil.getAttributeValue(qualAttrGrp, "Length")).intValue();
-						myFieldDesc.setQualifierLength(new Integer(length));
+						myFieldDesc.setQualifierLength(length);
 					}
 					fieldData.put(fieldName, myFieldDesc);  
 				}
@@ -383,7 +383,7 @@ public class GenerateMessageQualifierDialog extends MQIAGeneratorDialog implemen
 
 		// Verify message is editable before editing its fields
 		if (!((BaseModel) get_ga().getModel()).isEntityEditable(get_ga().getLaunchElement())) {
-			String message = (String)get_ga().getLaunchElement().getAttribute("title");
+			String message = get_ga().getLaunchElement().getAttribute("title");
 			JOptionPane.showMessageDialog((Frame)getOwner(), 
 			ModelMessages.getInstance().getString("C3ML0030", message),
 			getApplication().getString("c3ml.dlg.ErrorTitle"), JOptionPane.ERROR_MESSAGE);
@@ -398,7 +398,7 @@ public class GenerateMessageQualifierDialog extends MQIAGeneratorDialog implemen
 			
 			// The new path list is built apart from the message; the old list is swapped out only
 			// after every chosen field has been added.
-			tempPath = (Element)((DevelopmentModel)get_ga().getModel()).createNode(getRqstMessage().getOwnerDocument(),"MRMessagePathList");
+			tempPath = ((DevelopmentModel)get_ga().getModel()).createNode(getRqstMessage().getOwnerDocument(),"MRMessagePathList");
 			Element wksProject = XMLUtil.getWksProject(get_ga().getModel(), ((GenerateMessageQualifierAction) get_ga()).getProject());
 			int maxCount = getChosenFields().size();
 			Element contextTag = null;

@@ -483,9 +483,9 @@ private JTextField getLengthTextField() {
 		try {
 			ivjLengthTextField = new com.ibm.ivm.tools.common.NumericJTextField();
 
-			((java.awt.Component)ivjLengthTextField).setName("LengthTextField");
-			((javax.swing.JComponent)ivjLengthTextField).setPreferredSize(new java.awt.Dimension(150, 25));
-			((javax.swing.JComponent)ivjLengthTextField).setMaximumSize(new java.awt.Dimension(150, 25));
+			ivjLengthTextField.setName("LengthTextField");
+			ivjLengthTextField.setPreferredSize(new java.awt.Dimension(150, 25));
+			ivjLengthTextField.setMaximumSize(new java.awt.Dimension(150, 25));
 
 			String num = String.valueOf(0);
 
@@ -603,9 +603,9 @@ private JTextField getOffsetTextField() {
 		try {
 			ivjOffsetTextField = new com.ibm.ivm.tools.common.NumericJTextField();
 
-			((java.awt.Component)ivjOffsetTextField).setName("OffsetTextField");
-			((javax.swing.JComponent)ivjOffsetTextField).setPreferredSize(new java.awt.Dimension(150, 25));
-			((javax.swing.JComponent)ivjOffsetTextField).setMaximumSize(new java.awt.Dimension(150, 25));
+			ivjOffsetTextField.setName("OffsetTextField");
+			ivjOffsetTextField.setPreferredSize(new java.awt.Dimension(150, 25));
+			ivjOffsetTextField.setMaximumSize(new java.awt.Dimension(150, 25));
 
 			String num = String.valueOf(0);
 

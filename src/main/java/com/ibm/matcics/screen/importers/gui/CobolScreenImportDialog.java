@@ -575,7 +575,7 @@ public void startImport()
     // element is locked and nothing is written.
     if(!((BaseModel)get_ia().getModel()).isEntityEditable(dcRef)) 
 	{
-      String topelement = (String)dcRef.getAttribute("title");
+      String topelement = dcRef.getAttribute("title");
       JOptionPane.showMessageDialog(
           (Frame)getOwner(),
           ModelMessages.getInstance().getString("C3ML0030", topelement),
