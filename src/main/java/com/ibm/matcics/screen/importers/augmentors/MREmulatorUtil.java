@@ -42,9 +42,9 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 
 	// Create a new context tag
 	public static Element createContextTag (BaseModel model,
-	                                        Element projectElement,
-		                                      Element categoryElement, MATFieldDesc fieldDesc) {
-		Element ctagPlace = (Element)projectElement.getElementsByTagName(
+	                                        Element wksProject,
+		                                      Element project, MATFieldDesc fieldDesc) {
+		Element ctagPlace = (Element)wksProject.getElementsByTagName(
 			"MRContextTagCollection").item (0);
 
 		Element fieldElem = fieldDesc.getFieldElem ();
@@ -89,7 +89,7 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 			// Offset and length are positions in the quoted text, so the substring runs from
 			// qualOffset up to but not including qualOffset + qualLength.
 			String contextTagValue = fieldText.substring (qualOffset, qualOffset + qualLength);
-			Element validVal = createValidValue (model, projectElement, categoryElement,
+			Element validVal = createValidValue (model, wksProject, project,
 				                            ctagElement, contextTagValue, contextTagValue, null, false, qualOffset, qualLength);
 			// createValidValue returns null after reporting an error, and the context tag is then
 			// kept without a valid value.
@@ -241,18 +241,18 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 
 	// Create a new path tag
 	public static Element createPathTag (BaseModel model,
-		                                   Element projectElement,
+		                                   Element messageElement,
 		                                   Element pathElement,
 		                                   Element ctagElement) {
 		if (pathElement == null) {
-			NodeList nl = projectElement.getElementsByTagName ("MRMessagePathList");
+			NodeList nl = messageElement.getElementsByTagName ("MRMessagePathList");
 			if (nl.getLength() > 0) {
 				pathElement = (Element)nl.item (0);
 			} else {
-				// The new path list is only created here; it is not attached to the project by
+				// The new path list is only created here; it is not attached to the message by
 				// this method.
 				pathElement = model.createNode (
-					projectElement.getOwnerDocument (), "MRMessagePathList");
+					messageElement.getOwnerDocument (), "MRMessagePathList");
 			}
 		}
 
@@ -269,22 +269,22 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 		}
 
 		if (ctref == null) {
-			pathElem = model.createEntity (projectElement, "MRMessagePathMember");
+			pathElem = model.createEntity (messageElement, "MRMessagePathMember");
 		}
 		nl = pathElem.getElementsByTagName ("MRContextTagRef");
 		pathElem.replaceChild (model.createReference (ctagElement), (Element)nl.item (0));
 
-		Element protoCastElement = null;
-		nl = projectElement.getElementsByTagName ("MRCompoundRef");
-		// Without a compound reference in the project, or a reference among that compound's
+		Element msgCompound = null;
+		nl = messageElement.getElementsByTagName ("MRCompoundRef");
+		// Without a compound reference in the message, or a reference among that compound's
 		// members, the member gets only its context tag reference and is not appended to the list.
 		if (nl.getLength() == 0) {
 			 return pathElement;
 		}
 
-		protoCastElement = model.resolveReference ((Element)nl.item (0));
+		msgCompound = model.resolveReference ((Element)nl.item (0));
 		Element returnElem = null;
-		returnElem = searchMembersForRefElement (model, protoCastElement);
+		returnElem = searchMembersForRefElement (model, msgCompound);
 		if (returnElem == null) return pathElement;
 
 		// The link goes to the member that holds the reference, not to the referenced target. If
@@ -425,14 +425,14 @@ public class MREmulatorUtil implements MREmulatorConstants, IMRPropertyConstants
 	}
 
 	// Create valid value reference
-	public static Element createValidValue (BaseModel model, Element projectElement,
-		                                      Element categoryElement, Element ctagElement,
+	public static Element createValidValue (BaseModel model, Element wksProject,
+		                                      Element project, Element ctagElement,
 		                                      String modelValue,
 		                                      String dataValue, String typeName, boolean isNumeric, int startPos, int dataLength) {
-		Element vvPlace = (Element)projectElement.getElementsByTagName ("MRValidValueCollection").item (0);
+		Element vvPlace = (Element)wksProject.getElementsByTagName ("MRValidValueCollection").item (0);
 		// With trim set, getSimpleTypes returns at most one STRING type, because its entries are
 		// keyed by label.
-		Element vTypeElem = getSimpleTypes (model, categoryElement, true).item (0);
+		Element vTypeElem = getSimpleTypes (model, project, true).item (0);
 
 		Element validValueMember = null;
 		Element validValue = null;
