@@ -486,19 +486,19 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				// The element label has the form screenName_Row<r>Col<c>. For example, screen
 				// LOGON with a field at row 3, column 12 gives "LOGON_Row3Col12". The literal
 				// table is looked up by this label.
-				Element errValue = createElement(screenName, mf);
-				createTypeMember(screen_root_type, errValue);
-				String errLabel = errValue.getAttribute("xmi.label");
-				fieldDesc = new MATFieldDesc(errValue);
-				fieldDesc.setName(errLabel);
+				Element fieldElem = createElement(screenName, mf);
+				createTypeMember(screen_root_type, fieldElem);
+				String fieldLabel = fieldElem.getAttribute("xmi.label");
+				fieldDesc = new MATFieldDesc(fieldElem);
+				fieldDesc.setName(fieldLabel);
 				// A field found in the literal table reuses the cached description and binds it to
 				// the new element. It also gets a context tag, and that tag is added to a single
 				// path list shared by all fields of this screen.
-				if ((cachedFieldDesc = (MATFieldDesc) ht.get(errLabel))
+				if ((cachedFieldDesc = (MATFieldDesc) ht.get(fieldLabel))
 					!= null)
 				{
 					fieldDesc = cachedFieldDesc;
-					fieldDesc.setFieldElem(errValue);
+					fieldDesc.setFieldElem(fieldElem);
 					Element match_context_tags =
 						MREmulatorUtil.createContextTag(getModel(), prjct, getProject(), fieldDesc);
 					pathlist =
@@ -507,7 +507,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 							screenRequestRootMsg,
 							pathlist,
 							match_context_tags);
-					ht.put(errValue.getAttribute("xmi.label"), fieldDesc);
+					ht.put(fieldElem.getAttribute("xmi.label"), fieldDesc);
 				}
 				fv.addElement(fieldDesc);
 				mf = fl.GetNextField(mf);
@@ -1354,64 +1354,64 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		this.add(this.getJPanel2(), this.getJPanel2().getName());
 		Properties props = new Properties();
 
-		NodeList project = null;
+		NodeList sessionAtts = null;
 		String getByLabel = "3270 Session Attributes";
 		// Only the listed labels from the "3270 Session Attributes" group are passed to the
 		// terminal. The loop below assumes that this group was found.
 		NodeList groups = getProject().getElementsByTagName("AttributeGroup");
 		for (int j = 0; j < groups.getLength(); j++)
 		{
-			Element prjref = (Element) groups.item(j);
-			if (prjref.getAttribute("xmi.label").equals(getByLabel))
+			Element attGroup = (Element) groups.item(j);
+			if (attGroup.getAttribute("xmi.label").equals(getByLabel))
 			{
-				project = prjref.getChildNodes();
+				sessionAtts = attGroup.getChildNodes();
 				break;
 			}
 		}
 
-		for (int j = 0; j < project.getLength(); j++)
+		for (int j = 0; j < sessionAtts.getLength(); j++)
 		{
 			// Children that are not elements, such as text nodes, fail the cast and are skipped by
 			// this catch.
 			try
 			{
-				Element prjref = null;
-				prjref = (Element) project.item(j);
-				if ("host".equals(prjref.getAttribute("xmi.label")))
+				Element sessionAtt = null;
+				sessionAtt = (Element) sessionAtts.item(j);
+				if ("host".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("host", prjref.getAttribute("value"));
+					props.put("host", sessionAtt.getAttribute("value"));
 				}
-				else if ("sessionType".equals(prjref.getAttribute("xmi.label")))
+				else if ("sessionType".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("sessionType", prjref.getAttribute("value"));
+					props.put("sessionType", sessionAtt.getAttribute("value"));
 				}
-				else if ("codePage".equals(prjref.getAttribute("xmi.label")))
+				else if ("codePage".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("codePage", prjref.getAttribute("value"));
+					props.put("codePage", sessionAtt.getAttribute("value"));
 				}
-				else if ("autoConnect".equals(prjref.getAttribute("xmi.label")))
+				else if ("autoConnect".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("autoConnect", prjref.getAttribute("value"));
+					props.put("autoConnect", sessionAtt.getAttribute("value"));
 				}
-				else if ("autoReconnect".equals(prjref.getAttribute("xmi.label")))
+				else if ("autoReconnect".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("autoReconnect", prjref.getAttribute("value"));
+					props.put("autoReconnect", sessionAtt.getAttribute("value"));
 				}
-				else if ("shape".equals(prjref.getAttribute("xmi.label")))
+				else if ("shape".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("shape", prjref.getAttribute("value"));
+					props.put("shape", sessionAtt.getAttribute("value"));
 				}
-				else if ("CICSServerName".equals(prjref.getAttribute("xmi.label")))
+				else if ("CICSServerName".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("CICSServerName", prjref.getAttribute("value"));
+					props.put("CICSServerName", sessionAtt.getAttribute("value"));
 				}
-				else if ("CICSGWCodePage".equals(prjref.getAttribute("xmi.label")))
+				else if ("CICSGWCodePage".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("CICSGWCodePage", prjref.getAttribute("value"));
+					props.put("CICSGWCodePage", sessionAtt.getAttribute("value"));
 				}
-				else if ("port".equals(prjref.getAttribute("xmi.label")))
+				else if ("port".equals(sessionAtt.getAttribute("xmi.label")))
 				{
-					props.put("port", prjref.getAttribute("value"));
+					props.put("port", sessionAtt.getAttribute("value"));
 				}
 			}					
 			catch (Exception e)
