@@ -194,19 +194,19 @@ public class MATScreenIdentify
     int startCol     = 0;
     int length       = 0;
     String literal  = null;
-    Element elementRef1 = null;
-    Element validValRef1 = null;
+    Element fieldElement = null;
+    Element validValue = null;
     MATFieldDesc  fd = null;
 
     NodeList msgQualifRefs = msg.getElementsByTagName("MRContextTagRef");  //Collections of MRContextTagRef subclasses
-    Element  mrContextTagRef = null;
+    Element  contextTag = null;
 
     for(int i=0; i<msgQualifRefs.getLength(); i++)
     {
-      mrContextTagRef = null;
+      contextTag = null;
       try
       {
-        mrContextTagRef = model.resolveReference((Element) msgQualifRefs.item(i));
+        contextTag = model.resolveReference((Element) msgQualifRefs.item(i));
       }
       catch(Exception e)
       {
@@ -220,13 +220,13 @@ public class MATScreenIdentify
       }
 
 
-      elements = mrContextTagRef.getElementsByTagName("MRElementRef");  //Collections of elements
-      validValRefs = mrContextTagRef.getElementsByTagName("MRValidValueRef"); //Collections of valid values
+      elements = contextTag.getElementsByTagName("MRElementRef");  //Collections of elements
+      validValRefs = contextTag.getElementsByTagName("MRValidValueRef"); //Collections of valid values
       // Only context tags with exactly one element reference add a literal; all others are passed
       // over.
       if (elements.getLength() == 1)
       {
-        elementRef1 = null;
+        fieldElement = null;
         fieldText = null;
         lengthStr = null;
         position = 0;
@@ -239,7 +239,7 @@ public class MATScreenIdentify
  	// access the element to get the fields displayed
 	try
 	{
-	  elementRef1 = model.resolveReference((Element) elements.item(0));
+	  fieldElement = model.resolveReference((Element) elements.item(0));
 	}
 	catch(Exception e)
 	{
@@ -249,7 +249,7 @@ public class MATScreenIdentify
 	  throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
 					 new Object[] {str}));
 	}
-       Element attGroup = MRPluginUtil.getAttributeGroup(elementRef1, "3270 Field Attributes");
+       Element attGroup = MRPluginUtil.getAttributeGroup(fieldElement, "3270 Field Attributes");
        if (attGroup != null)
        {
          lengthStr = MRPluginUtil.getAttributeValue(attGroup, "Position");
@@ -280,7 +280,7 @@ public class MATScreenIdentify
        literal = literal.substring(1);
 
        //Update the field description with the proper label for the field
-       fd = (MATFieldDesc)workingTable.get(elementRef1.getAttribute("xmi.label"));
+       fd = (MATFieldDesc)workingTable.get(fieldElement.getAttribute("xmi.label"));
        if (fd == null)
        {
 	 if (workingTable.isEmpty())
@@ -292,7 +292,7 @@ public class MATScreenIdentify
 	 }
 	 else
 	 {
-	   String temp = elementRef1.getAttribute("xmi.label");
+	   String temp = fieldElement.getAttribute("xmi.label");
 	   String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
 					 new Object[] {"Element", temp});
 	   throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
@@ -305,7 +305,7 @@ public class MATScreenIdentify
 
        fd.setQualifier(true);
 
-       validValRef1 = null;
+       validValue = null;
        lengthStr = null;
        int qualifierOffset = 0;
        int qualifierLength = 0;
@@ -316,7 +316,7 @@ public class MATScreenIdentify
 
          try
          {
-           validValRef1 = model.resolveReference((Element)validValRefs.item(0));
+           validValue = model.resolveReference((Element)validValRefs.item(0));
          }
          catch(Exception e)
          {
@@ -326,7 +326,7 @@ public class MATScreenIdentify
            throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
                                 new Object[] {str}));
          }
-	Element valAttGroup = MRPluginUtil.getAttributeGroup(validValRef1, "3270 Qualifier Attributes");
+	Element valAttGroup = MRPluginUtil.getAttributeGroup(validValue, "3270 Qualifier Attributes");
 	if (valAttGroup != null)
 	{
 	  lengthStr = MRPluginUtil.getAttributeValue(valAttGroup, "Offset");
@@ -364,7 +364,7 @@ public class MATScreenIdentify
       if (indx > -1)
        screenDesc.getFieldsVector().setElementAt(fd, indx);
       // Re-stored under the same label, so later lookups see the qualifier flag.
-      workingTable.put(elementRef1.getAttribute("xmi.label"), fd);
+      workingTable.put(fieldElement.getAttribute("xmi.label"), fd);
     }
   }
  }  // END method addLiterals
@@ -1334,12 +1334,12 @@ public class MATScreenIdentify
   public Element searchMembersForCompound(BaseModel model, Element parentCompound)
   {
     Element returnCompoundElement = null;
-    Element memberCompoundLabel   = null;
+    Element typeMember            = null;
     NodeList typeElements         = null;
     NodeList compoundRefs         = null;
     NodeList elementRefs          = null;
     Element  refElement           = null;
-    Element  memberCompound       = null;
+    Element  memberElement        = null;
 
 
     // Search order for each member: its compound refs first, returning the first one not system
@@ -1351,9 +1351,9 @@ public class MATScreenIdentify
     //iterate - checking for noncompound type child
     for(int i=0; i<typeElements.getLength(); i++)
     {
-      memberCompoundLabel = (Element)typeElements.item(i);
+      typeMember = (Element)typeElements.item(i);
 
-      compoundRefs = memberCompoundLabel.getElementsByTagName("MRCompoundRef");
+      compoundRefs = typeMember.getElementsByTagName("MRCompoundRef");
 
       if(compoundRefs.getLength() > 0)
       {
@@ -1382,7 +1382,7 @@ public class MATScreenIdentify
          }
        } //END found compound ref
 
-       elementRefs = memberCompoundLabel.getElementsByTagName("MRElementRef");
+       elementRefs = typeMember.getElementsByTagName("MRElementRef");
        if(elementRefs.getLength() > 0)
        {
          for(int j=0; j<elementRefs.getLength(); j++)
@@ -1392,8 +1392,8 @@ public class MATScreenIdentify
            {
 	     try
 	     {
-              memberCompound = model.resolveReference(refElement);
-              returnCompoundElement = memberCompound;
+              memberElement = model.resolveReference(refElement);
+              returnCompoundElement = memberElement;
 	     }
 	     catch(Exception e)
 	     {
@@ -1404,11 +1404,11 @@ public class MATScreenIdentify
 	      }
 
       	     //Testing for system supplied  element names
-              if (MREmulatorUtil.isSystemSupplied(memberCompound))
+              if (MREmulatorUtil.isSystemSupplied(memberElement))
                 continue;
 
 
-   	     compoundRefs = memberCompound.getElementsByTagName("MRCompoundRef");
+   	     compoundRefs = memberElement.getElementsByTagName("MRCompoundRef");
 
    	     if(compoundRefs.getLength() > 0)
 	     {
