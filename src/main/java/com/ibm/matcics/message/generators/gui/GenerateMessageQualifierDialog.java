@@ -262,9 +262,9 @@ public class GenerateMessageQualifierDialog extends MQIAGeneratorDialog implemen
 					// get the value of the qualifier for this field and populate with offset and length value
 					qualifierList = contextTag.getElementsByTagName("MRValidValueRef");
 					if (qualifierList.getLength() > 0) {
-						Element aQualifierList = (Element)qualifierList.item(0);
+						Element qualifierRef = (Element)qualifierList.item(0);
 						try {
-							qualifier = get_ga().getModel().resolveReference(aQualifierList);
+							qualifier = get_ga().getModel().resolveReference(qualifierRef);
 						} catch (Exception e) {
 							exceptionRef = true;
 							// The field is already marked chosen at this point, so skipping here
