@@ -280,7 +280,7 @@ private javax.swing.JList getFieldList() {
 			 ivjFieldList = new javax.swing.JList(fieldListModel);
 			 ivjFieldList.setCellRenderer(renderer);
 			 ivjFieldList.setName("FieldList");
-			 ivjFieldList.setFont(new java.awt.Font("dialog", 0, 12));
+			 ivjFieldList.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			 ivjFieldList.setBorder(BorderFactory.createLineBorder(Color.black));
 			 ivjFieldList.setForeground(java.awt.SystemColor.infoText);
 			 // Single selection keeps every handler working on exactly one field.
@@ -303,7 +303,7 @@ private javax.swing.JLabel getFieldListDescription() {
 		try {
 			ivjFieldListDescription = new javax.swing.JLabel();
 			ivjFieldListDescription.setName("FieldListDescription");
-			ivjFieldListDescription.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjFieldListDescription.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjFieldListDescription.setText(xGUIMessage.getNLSMessage("AQM_COBGEQ_GUI_FIELDLIST_INSTRUCTION"));
 			ivjFieldListDescription.setForeground(java.awt.SystemColor.infoText);
 			ivjFieldListDescription.setPreferredSize(new java.awt.Dimension(150, 15));
@@ -363,7 +363,7 @@ private javax.swing.JLabel getFieldTextDescription() {
 		try {
 			ivjFieldTextDescription = new javax.swing.JLabel();
 			ivjFieldTextDescription.setName("FieldTextDescription");
-			ivjFieldTextDescription.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjFieldTextDescription.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjFieldTextDescription.setText(xGUIMessage.getNLSMessage("AQM_COBGEQ_GUI_TEXT"));
 			ivjFieldTextDescription.setForeground(java.awt.SystemColor.infoText);
 			ivjFieldTextDescription.setPreferredSize(new java.awt.Dimension(150, 15));
@@ -386,8 +386,7 @@ private JTextField getFieldTextField() {
 
 			ivjFieldTextField.setPreferredSize(new java.awt.Dimension(250, 25));
 			ivjFieldTextField.setMaximumSize(new java.awt.Dimension(1500, 25));
-			// The value 2 is SwingConstants.LEFT.
-			ivjFieldTextField.setHorizontalAlignment(2);
+			ivjFieldTextField.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
 			ivjFieldTextField.getCaret().setVisible(true);
 
 			int selectionIndex = getFieldList().getSelectedIndex();
@@ -463,7 +462,7 @@ private javax.swing.JLabel getLengthTextDescription() {
 		try {
 			ivjLengthTextDescription = new javax.swing.JLabel();
 			ivjLengthTextDescription.setName("LengthTextDescription");
-			ivjLengthTextDescription.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjLengthTextDescription.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjLengthTextDescription.setText(xGUIMessage.getNLSMessage("AQM_COBGEQ_GUI_TEXT_LENGTH"));
 			ivjLengthTextDescription.setForeground(java.awt.SystemColor.infoText);
 			ivjLengthTextDescription.setPreferredSize(new java.awt.Dimension(150, 15));
@@ -544,7 +543,7 @@ private JLabel getNumQualf() {
 		try {
 			ivjNumQualf = new javax.swing.JLabel();
 			ivjNumQualf.setName("NumQualf");
-			ivjNumQualf.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjNumQualf.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjNumQualf.setForeground(java.awt.SystemColor.infoText);
 			ivjNumQualf.setPreferredSize(new java.awt.Dimension(50, 15));
 			// resetNumQualf writes to ivjNumQualf directly, so it must run only after the label
@@ -562,7 +561,7 @@ private JLabel getNumQualfDescription() {
 		try {
 			ivjNumQualfDescription = new javax.swing.JLabel();
 			ivjNumQualfDescription.setName("NumQualfDescription");
-			ivjNumQualfDescription.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjNumQualfDescription.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjNumQualfDescription.setText(xGUIMessage.getNLSMessage("AQM_COBGEQ_GUI_NUM_QUALF_INSTRUCTION"));
 			ivjNumQualfDescription.setForeground(java.awt.SystemColor.infoText);
 			ivjNumQualfDescription.setPreferredSize(new java.awt.Dimension(150, 15));
@@ -583,7 +582,7 @@ private javax.swing.JLabel getOffsetTextDescription() {
 		try {
 			ivjOffsetTextDescription = new javax.swing.JLabel();
 			ivjOffsetTextDescription.setName("OffsetTextDescription");
-			ivjOffsetTextDescription.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjOffsetTextDescription.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjOffsetTextDescription.setText(xGUIMessage.getNLSMessage("AQM_COBGEQ_GUI_TEXT_OFFSET"));
 			ivjOffsetTextDescription.setForeground(java.awt.SystemColor.infoText);
 			ivjOffsetTextDescription.setPreferredSize(new java.awt.Dimension(150, 15));

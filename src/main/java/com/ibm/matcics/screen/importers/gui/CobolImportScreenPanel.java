@@ -1016,7 +1016,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			{
 				ivjJPanel1 = new javax.swing.JPanel();
 				ivjJPanel1.setName("JPanel1");
-				ivjJPanel1.setFont(new java.awt.Font("monospaced", 0, 18));
+				ivjJPanel1.setFont(new java.awt.Font("monospaced", java.awt.Font.PLAIN, 18));
 				ivjJPanel1.setLayout(
 					new BoxLayout(ivjJPanel1, BoxLayout.Y_AXIS));
 				ivjJPanel1.setPreferredSize(new java.awt.Dimension(581, 436));
@@ -1099,7 +1099,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				ivjScreenLabel.setName("ScreenLabel");
 				ivjScreenLabel.setPreferredSize(new java.awt.Dimension(34, 16));
 				ivjScreenLabel.setFont(
-					new java.awt.Font("dialog", 0, 12));
+					new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 				Application app = ToolkitApplication.getToolkitApplication().getApplication();
 				ivjScreenLabel.setText(app.getString("c3ml.graph.NAME"));
 				ivjScreenLabel.setForeground(SystemColor.infoText);
