@@ -173,8 +173,7 @@ public class GenerateMessageQualifierDialog extends MQIAGeneratorDialog implemen
 		// nested compounds are also visited here.
 		NodeList typeMembers = compound.getElementsByTagName("MRTypeMember");
 		for (int i = 0; i < typeMembers.getLength(); i++ ) {
-			Element step = (Element) typeMembers.item(i);
-			addMsgMember(step);
+			addMsgMember((Element) typeMembers.item(i));
 		}
 	}
 

@@ -486,9 +486,7 @@ private JTextField getLengthTextField() {
 			ivjLengthTextField.setPreferredSize(new java.awt.Dimension(150, 25));
 			ivjLengthTextField.setMaximumSize(new java.awt.Dimension(150, 25));
 
-			String num = String.valueOf(0);
-
-			ivjLengthTextField.setText(num);
+			ivjLengthTextField.setText(String.valueOf(0));
 
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -606,9 +604,7 @@ private JTextField getOffsetTextField() {
 			ivjOffsetTextField.setPreferredSize(new java.awt.Dimension(150, 25));
 			ivjOffsetTextField.setMaximumSize(new java.awt.Dimension(150, 25));
 
-			String num = String.valueOf(0);
-
-			ivjOffsetTextField.setText(num);
+			ivjOffsetTextField.setText(String.valueOf(0));
 
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
@@ -1190,8 +1186,7 @@ public void removequaly_button(ActionEvent e)  {
  * shows how many fields are chosen.
  */
 private void resetNumQualf() {
-	String qualfs = String.valueOf(((IMessageQualifierDialog)get_parentDialog()).getChosenFields().size());
-	ivjNumQualf.setText(qualfs);
+	ivjNumQualf.setText(String.valueOf(((IMessageQualifierDialog)get_parentDialog()).getChosenFields().size()));
 }
 
 public void setCaretOverride(boolean caretOverride) {

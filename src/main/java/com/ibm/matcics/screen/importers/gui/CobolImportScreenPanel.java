@@ -712,11 +712,10 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 						scrIdent.initPS();
 						get_parentDialog().setCursor(
 							Cursor.getDefaultCursor());
-						String eMsg = ex.getMessage();
 						Trace.getTraceObject().logNamedTrace(
 							this,
 							"MATScreenIdentify.initialize",
-							eMsg);
+							ex.getMessage());
 
 						if (ex instanceof ToolsModelException)
 						{
@@ -783,8 +782,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		// type. When the project has no simple types, the placeholder is left as it is.
 		if (stypes.getLength() > 0)
 		{
-			Element sref = stypes.item(0);
-			elem.replaceChild(getModel().createReference(sref), (Element) simpleType.item(0));
+			elem.replaceChild(getModel().createReference(stypes.item(0)), (Element) simpleType.item(0));
 		}
 		m_model.addEntity(rootElementNode, elem);
 		return elem;
@@ -823,8 +821,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		Element msgRoot = getModel().createEntity(prjElem, "MRMessage");
 		msgRoot.setAttribute("xmi.label", rootNodeLabel);
 		this.setBaseIdentifier(msgRoot, rootNodeLabel);
-		String uui = new UUID().toString();
-		msgRoot.setAttribute("xmi.uuid", uui);
+		msgRoot.setAttribute("xmi.uuid", new UUID().toString());
 		historyDriver(msgRoot);
 
 		Element mmode = (Element) msgRoot.getElementsByTagName("MRMessage_mode").item(0);
@@ -853,8 +850,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		Element txnRoot = getModel().createEntity(prjElem, "MRTransaction");
 		txnRoot.setAttribute("xmi.label", rootNodeLabel);
 		this.setBaseIdentifier(txnRoot, rootNodeLabel);
-		String uui = new UUID().toString();
-		txnRoot.setAttribute("xmi.uuid", uui);
+		txnRoot.setAttribute("xmi.uuid", new UUID().toString());
 
 		Element txnMre = getModel().createReference(screenRequestRootMsg);
 		Element mParent = getModel().create(txnRoot, "MRTransactionMember");
@@ -1128,8 +1124,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 					new java.awt.Dimension(95, 27));
 				ivjScreenTextField.setMaximumSize(
 					new java.awt.Dimension(200, 27));
-				String scrName = new String(ivjScreenTextField.getText());
-				ivjScreenTextField.setText(scrName);
+				ivjScreenTextField.setText(new String(ivjScreenTextField.getText()));
 			}
 			catch (java.lang.Throwable ivjExc)
 			{
@@ -1306,8 +1301,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		int j = 0;
 		while (j < attNames.length)
 		{
-			Element sourceElement = (Element)attributes.get(attNames[j]);
-			Element destatt = sourceElement;
+			Element destatt = (Element)attributes.get(attNames[j]);
 			destatt.setAttribute("value",attValues[j]);
 			j = j + 1;
 		}
@@ -1573,8 +1567,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 			}
 		}
 		get_parentDialog().resetDefaultButton(null);
-		boolean mqDialogReturn = super.processNext();
-		return mqDialogReturn;
+		return super.processNext();
 	}
 	public void setBaseIdentifier(Element elm, String identifier)
 	{
