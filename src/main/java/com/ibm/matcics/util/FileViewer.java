@@ -66,8 +66,7 @@ public final class FileViewer extends JDialog {
 
 		TextArea ta = new TextArea();
 		try{
-			Font f = Font.decode("Courier");
-			ta.setFont(f);
+			ta.setFont(Font.decode("Courier"));
 		}catch(Exception e){}
 		ta.setEditable(false);
 
@@ -133,8 +132,7 @@ public final class FileViewer extends JDialog {
 	
 		TextArea ta = new TextArea();
 		try{
-			Font f = Font.decode("Courier");
-			ta.setFont(f);
+			ta.setFont(Font.decode("Courier"));
 		}catch(Exception e){}
 		ta.setEditable(false);
 
