@@ -1636,12 +1636,12 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				if (!getModel().isEntityEditable(selectTxnRef))
 				{    
 					this.revalidate();
-					String invalid_category = selectTxnRef.getAttribute("title");
+					String invalid_entity = selectTxnRef.getAttribute("title");
 					JOptionPane.showMessageDialog(
 						(Frame) get_parentDialog().getOwner(),
 						ModelMessages
 							.getInstance()
-							.getString("C3ML0030", invalid_category),
+							.getString("C3ML0030", invalid_entity),
 						this.getApplication().getString("c3ml.dlg.ErrorTitle"),
 						JOptionPane.ERROR_MESSAGE);
 					return;
@@ -1651,12 +1651,12 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				if (!getModel().isEntityEditable(selectResponseTypeRef))
 				{    
 					this.revalidate();
-					String invalid_category = selectResponseTypeRef.getAttribute("title");
+					String invalid_entity = selectResponseTypeRef.getAttribute("title");
 					JOptionPane.showMessageDialog(
 						(Frame) get_parentDialog().getOwner(),
 						ModelMessages
 							.getInstance()
-							.getString("C3ML0030", invalid_category),
+							.getString("C3ML0030", invalid_entity),
 						this.getApplication().getString("c3ml.dlg.ErrorTitle"),
 						JOptionPane.ERROR_MESSAGE);
 					return;
