@@ -209,7 +209,7 @@ public class CobolScreenImportDialog extends CobolImportDialog implements
       
       aidkey = model.resolveReference
 		(model.createReference( "AIDKEY",
-							    (String)null,
+							    null,
 							    ref + "/MRElement/" + AIDKEY_UUID,
 							    "MRElementRef"));
     }
@@ -244,7 +244,7 @@ public class CobolScreenImportDialog extends CobolImportDialog implements
 
       cursorposn = model.resolveReference
 		(model.createReference( "CURSORPOS",
-							    (String)null,
+							    null,
 							    ref + "/MRElement/" + CURSORPOS_UUID,
 							    "MRElementRef"));
 
@@ -366,7 +366,7 @@ public class CobolScreenImportDialog extends CobolImportDialog implements
       }
 
       screenControls = model.resolveReference
-		(model.createReference( "SCREEN_CONTROLS", (String)null, ref, "MRCompoundRef"));
+		(model.createReference( "SCREEN_CONTROLS", null, ref, "MRCompoundRef"));
 
     }
 
