@@ -27,7 +27,6 @@ import com.ibm.mqao.mqab.augmentors.MRAugmentorUtil;
 import com.ibm.mqao.mqab.messages.IMRPropertyConstants;
 import com.ibm.mqao.mqab.messages.MRPluginUtil;
 import com.ibm.record.AnyDynamicRecordType;
-import com.ibm.record.AnyField;
 import com.ibm.record.AnyType;
 import com.ibm.record.ArrayField;
 import com.ibm.record.DynamicRecord;
@@ -649,8 +648,8 @@ implements
         // "WS_REC_A".
         String fixedName = this.stripUnderscores(mrCompoundName);
         fixedName = fixedName.replace('-', '_');
-        ((AnyField) nestedField).setName(fixedName);
-        ((AnyField) nestedField).setFieldKind(0);
+        nestedField.setName(fixedName);
+        nestedField.setFieldKind(0);
 
         // Traverse that nested field
         if (_createCompoundTypeOnly)
@@ -670,7 +669,7 @@ implements
         else
         {
           // create the mr message
-          Element mrMessage = this.createMessage(((AnyField) nestedField).getName());
+          Element mrMessage = this.createMessage(nestedField.getName());
           if (mrMessage != null)
           {
             // The message is passed as the parent, so the root compound's ref is placed inside the
@@ -1092,7 +1091,7 @@ implements
       } // else if !(aField instanceof ArrayField)
     } // if cobolType == null
 
-    AnyType aType = (AnyType) aField.getType();
+    AnyType aType = aField.getType();
 
     // Create the MRElement element
     try
@@ -1319,7 +1318,7 @@ implements
       } // else if !(aField instanceof ArrayField)
     } // if cobolType == null
 
-    AnyType aType = (AnyType) aField.getType();
+    AnyType aType = aField.getType();
 
     // Create the MRElement element
     try
@@ -3177,7 +3176,7 @@ implements
 
     // Get the fields in the root of this record
     IFieldEnumeration rootFields =
-        ( (AnyDynamicRecordType) this._cdrt).fields();
+        this._cdrt.fields();
     if (rootFields.isValid())
     {
       rootFields.setToFirst();
@@ -3430,7 +3429,7 @@ implements
                 (m_project.getAttribute("xmi.label")))
             {
               this.m_projectRef = projRef;
-              return (Element) projects.item(i);
+              return projects.item(i);
             }
           } // for (int j = 0; j < ls.getLength(); j++)
         } // for (int i = 0; i < projects.size(); i++)
@@ -4591,7 +4590,7 @@ implements
       // made, mrCompound is already set, so the later searches are skipped and the bare compound
       // is returned.
       NodeList nl =
-          ( (Element) m_model.getElementsByTagName("MRTypeCollection").item(0)).getElementsByTagName("MRCompoundRef");
+          m_model.getElementsByTagName("MRTypeCollection").item(0).getElementsByTagName("MRCompoundRef");
       Element aMRCompoundRef = null;
       Element mrCompound = null, aNewElement = null;
       for (int x = 0; x < nl.getLength(); x++)
@@ -4621,7 +4620,7 @@ implements
         ElementVector els = m_model.getNewDocReferences("MRCompound");
         for (int y = 0; y < els.getLength(); y++)
         {
-          Element el = (Element) els.item(y);
+          Element el = els.item(y);
 
           if (strippedElement.equalsIgnoreCase(el.getAttribute("title")))
           {
@@ -4654,7 +4653,7 @@ implements
         ElementVector els = m_model.getOnServerDocReferences(targetElem, "MRCompound");
         for (int y = 0; y < els.getLength(); y++)
         {
-          Element el = (Element) els.item(y);
+          Element el = els.item(y);
           if (strippedElement.equalsIgnoreCase(el.getAttribute("title")))
           {
             // Find the thing, if you can
@@ -4690,7 +4689,7 @@ implements
     // normal processing
     try
     {
-      AnyType aType = (AnyType) rootField.getType();
+      AnyType aType = rootField.getType();
       // Group-like fields are nested records, overlays and arrays whose base type is a record.
       // They become a compound whose members come from recursing into their fields.
       if ( (rootField instanceof NestedRecordField) ||
@@ -4773,7 +4772,7 @@ implements
             // Only the first dimension is recorded. A table of 10 entries gives a count of 10, and
             // any further dimensions do not reach maxOccurs.
             int[] arrayDim = ( (IArrayType) aType).getDimensions();
-            aType = (AnyType) ( (IArrayType) aType).getBaseType();
+            aType = ( (IArrayType) aType).getBaseType();
             if (arrayDim.length < 1)
             {
               // treat it like a single element
@@ -5023,7 +5022,7 @@ implements
           elementToStrip.substring(0, fn.length() - 4);
 
       NodeList nl =
-          ( (Element) m_model.getElementsByTagName("MRTypeCollection").item(0)).getElementsByTagName("MRCompoundRef");
+          m_model.getElementsByTagName("MRTypeCollection").item(0).getElementsByTagName("MRCompoundRef");
       Element aMRCompoundRef = null;
       Element mrCompound = null, aNewElement = null;
       for (int x = 0; x < nl.getLength(); x++)
@@ -5053,7 +5052,7 @@ implements
         ElementVector els = m_model.getNewDocReferences("MRCompound");
         for (int y = 0; y < els.getLength(); y++)
         {
-          Element el = (Element) els.item(y);
+          Element el = els.item(y);
 
           if (strippedElement.equalsIgnoreCase(el.getAttribute("title")))
           {
@@ -5086,7 +5085,7 @@ implements
         ElementVector els = m_model.getOnServerDocReferences(targetElem, "MRCompound");
         for (int y = 0; y < els.getLength(); y++)
         {
-          Element el = (Element) els.item(y);
+          Element el = els.item(y);
           if (strippedElement.equalsIgnoreCase(el.getAttribute("title")))
           {
             // Find the thing, if you can
@@ -5119,7 +5118,7 @@ implements
     // normal processing
     try
     {
-      AnyType aType = (AnyType) rootField.getType();
+      AnyType aType = rootField.getType();
       if ( (rootField instanceof NestedRecordField) ||
           (rootField instanceof OverlayField) ||
           ( (rootField instanceof ArrayField) &&
@@ -5194,7 +5193,7 @@ implements
           if (rootField instanceof ArrayField)
           {
             int[] arrayDim = ( (IArrayType) aType).getDimensions();
-            aType = (AnyType) ( (IArrayType) aType).getBaseType();
+            aType = ( (IArrayType) aType).getBaseType();
             if (arrayDim.length < 1)
             {
               // treat it like a single element
@@ -5426,7 +5425,7 @@ implements
     }
 
     // normal processing
-    AnyType aType = (AnyType) rootField.getType();
+    AnyType aType = rootField.getType();
     if (rootField instanceof NestedRecordField)
     {
       /** A root nested structure/record field, with a nested record */
@@ -5666,7 +5665,7 @@ implements
     }
 
     // normal processing
-    AnyType aType = (AnyType) rootField.getType();
+    AnyType aType = rootField.getType();
     if (rootField instanceof NestedRecordField)
     {
       /** A root nested structure/record field, with a nested record */
