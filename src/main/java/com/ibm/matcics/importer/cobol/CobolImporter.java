@@ -1163,8 +1163,7 @@ implements
       {
         // Determine the correct generic type
         // 1) using the preferred Type
-        Class prefType = cobolType.getPreferredType();
-        String pt_name = prefType.getName();
+        String pt_name = cobolType.getPreferredType().getName();
         String generic_type = null;
         Element attrGroup = null;
         Document mrSimpleDoc = null;
@@ -1385,8 +1384,7 @@ implements
       {
         // Determine the correct generic type
         // 1) using the preferred Type
-        Class prefType = cobolType.getPreferredType();
-        String pt_name = prefType.getName();
+        String pt_name = cobolType.getPreferredType().getName();
         String generic_type = null;
         Element attrGroup = null;
         Document mrSimpleDoc = null;
@@ -4581,10 +4579,9 @@ implements
       // Strip off the _Tag to get the fn
       // find a Compound matching that fn
       // return an element for that compound
-      String elementToStrip = fn;
       // Drops the 4-character "_Tag", so "X_COPYBOOK_Type_Tag" is looked up as "X_COPYBOOK_Type".
       String strippedElement =
-          elementToStrip.substring(0, fn.length() - 4);
+          fn.substring(0, fn.length() - 4);
 
       // A candidate that fails to resolve is skipped. If it resolves but the element cannot be
       // made, mrCompound is already set, so the later searches are skipped and the bare compound
@@ -5017,9 +5014,8 @@ implements
       // Strip off the _Tag to get the fn
       // find a Compound matching that fn
       // return an element for that compound
-      String elementToStrip = fn;
       String strippedElement =
-          elementToStrip.substring(0, fn.length() - 4);
+          fn.substring(0, fn.length() - 4);
 
       NodeList nl =
           m_model.getElementsByTagName("MRTypeCollection").item(0).getElementsByTagName("MRCompoundRef");
