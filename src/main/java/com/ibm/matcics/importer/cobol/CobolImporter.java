@@ -241,7 +241,7 @@ implements
         String DO_NOT_ADD_2 = "null,";
         String DO_NOT_ADD_3 = "0,0";
         String sValue = iv.toString();
-        String sSimpleName = null;
+        String sDefaultValue = null;
 
         // The initial value's text is read as a pair. "ABC,null" gives "ABC", "null,5" gives "5"
         // and "0,0" gives "0". Anything else is used whole after trimming, and a blank result adds
@@ -253,33 +253,33 @@ implements
           // before it and is dropped.
           if (ind > 0)
           {
-            sSimpleName = sValue.substring(0, ind).trim();
+            sDefaultValue = sValue.substring(0, ind).trim();
           } // if (ind > 0)
           else
           {
             return;
           }
-          if ( (sSimpleName == null) || (sSimpleName.equals("")) )
+          if ( (sDefaultValue == null) || (sDefaultValue.equals("")) )
           {
             return;
           }
         } // if (sValue.endsWith(DO_NOT_ADD))
         else if (sValue.startsWith(DO_NOT_ADD_2))
         {
-          sSimpleName = sValue.substring(DO_NOT_ADD_2.length(), sValue.length()).trim();
-          if ( (sSimpleName == null) || (sSimpleName.equals("")) )
+          sDefaultValue = sValue.substring(DO_NOT_ADD_2.length(), sValue.length()).trim();
+          if ( (sDefaultValue == null) || (sDefaultValue.equals("")) )
           {
             return;
           }
         } // else if (sValue.startsWith(DO_NOT_ADD_2))
         else if (sValue.equals(DO_NOT_ADD_3))
         {
-          sSimpleName = "0";
+          sDefaultValue = "0";
         } // else if (sValue.equals(DO_NOT_ADD_3))
         else
         {
-          sSimpleName = sValue.trim();
-          if ( (sSimpleName == null) || (sSimpleName.equals("")) )
+          sDefaultValue = sValue.trim();
+          if ( (sDefaultValue == null) || (sDefaultValue.equals("")) )
           {
             return;
           }
@@ -293,7 +293,7 @@ implements
         mrValue = createValidValue(parent,
             mrSimple,
             stripUnderscores(field.getName()) + ".DefaultValue",
-            sSimpleName,
+            sDefaultValue,
             null,
             false);
 
@@ -383,9 +383,9 @@ implements
       Enumeration ke = field.possibleValueKeys();
       while (ke.hasMoreElements())
       {
-        String ab = (String) ke.nextElement();
+        String key = (String) ke.nextElement();
         Object[] pv = null;
-        pv = field.getPossibleValue(ab);
+        pv = field.getPossibleValue(key);
 
         if (pv != null)
         {
@@ -398,7 +398,7 @@ implements
               // Create the mrValue as a nested member of this parent
               mrValue = createValidValue(parent,
                   mrSimple,
-                  ab,
+                  key,
                   (String) pv[i],
                   null,
                   false);
@@ -412,7 +412,7 @@ implements
               // forms.
               mrValue = createValidValue(parent,
                   mrSimple,
-                  ab,
+                  key,
                   rng.getLowerRange().toString(),
                   rng.getUpperRange().toString(),
                   false);
@@ -422,7 +422,7 @@ implements
               // Create the mrValue as a nested member of this parent
               mrValue = createValidValue(parent,
                   mrSimple,
-                  ab,
+                  key,
                   pv[i].toString(),
                   null,
                   false);
@@ -3808,7 +3808,7 @@ implements
     // Local vars for common COBOL-specific MRAttrValue fields
     String fieldFormat = "";
     String aug = "";   // for COMP1 or COMP2 -- type definition
-    String ttrstr = ""; // for sign info
+    String picture = ""; // for sign info
 
     // get the usage augmentation
     aug = cobolType.getAug();
@@ -3826,19 +3826,19 @@ implements
 
       // Get the picture string so we can see if we have the Signed value
       // and virtual decimal point
-      ttrstr = cobolType.getPic();
+      picture = cobolType.getPic();
 
       // Length and Physical Type are already set when a missing picture ends the method here.
-      if (ttrstr == null)
+      if (picture == null)
       {
         // we don't have a picture string for this field
         // skip the rest of the setup
         return;
-      } // if ttrstr == null
+      } // if picture == null
       else
       {
         // Set the Signed value
-        if (ttrstr.indexOf("S") < 0)
+        if (picture.indexOf("S") < 0)
           MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "0");
         else
         {
@@ -3856,7 +3856,7 @@ implements
               MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "1");
           } // if (aug != null)
         }
-      } // else (if ttr is not null)
+      } // else (if picture is not null)
 
       // PICTURE CLAUSE--to set the virtual decimal point
       int dotPicture = -1;
@@ -3866,29 +3866,29 @@ implements
       int charCt = -1;
       String setString = "V9(";
       boolean stripFront = false;
-      dotPicture = ttrstr.lastIndexOf(setString);
+      dotPicture = picture.lastIndexOf(setString);
       if (dotPicture > -1)
       {
-        charCt = ttrstr.lastIndexOf(")");
+        charCt = picture.lastIndexOf(")");
       } // if (dotPicture > -1)
       else
       {
         setString = "V";
-        dotPicture = ttrstr.lastIndexOf(setString);
+        dotPicture = picture.lastIndexOf(setString);
         if (dotPicture > -1)
         {
-          charCt = ttrstr.length();
+          charCt = picture.length();
           stripFront = true;
         } // if (dotPicture > -1)
       } // else if !(dotPicture > -1)
 
       // set the picture clause
       if ( (dotPicture >= 0) && (charCt > dotPicture) &&
-          ( (dotPicture + setString.length()) < ttrstr.length()) )
+          ( (dotPicture + setString.length()) < picture.length()) )
       {
         // The bounds check above ensures something follows the marker, so a picture ending in "V"
         // sets nothing.
-        String picture_virtual_decimal_point = ttrstr.substring(dotPicture +
+        String picture_virtual_decimal_point = picture.substring(dotPicture +
             setString.length(), charCt);
         if ( (picture_virtual_decimal_point != null) &&
             (!picture_virtual_decimal_point.equals("")) )
@@ -3910,7 +3910,7 @@ implements
         // A float picture without a usable V only logs a debug trace, and Virtual Decimal Point
         // stays unset.
         this.traceMsg = this.xTraceMessage.getNLSMessage
-            ("CIA_TRACE_COBOL_IMP_7502", new Object [] {mrEl.getAttribute("xmi.label"), ttrstr});
+            ("CIA_TRACE_COBOL_IMP_7502", new Object [] {mrEl.getAttribute("xmi.label"), picture});
         Trace.getTraceObject().logNamedDebugTrace(this, sig, traceMsg);
       } // else if !( (dotPicture >= 0) && ...
 
@@ -4062,20 +4062,20 @@ implements
     } // if (!length.equals(""))
 
     // Set the Signed value
-    String ttrstr = "";   // for sign info
+    String picture = "";   // for sign info
     String aug = "";
     aug = cobolType.getAug();
 
-    ttrstr = cobolType.getPic();
+    picture = cobolType.getPic();
 
-    if (ttrstr == null)
+    if (picture == null)
     {
       return;
-    } // if ttrstr == null
+    } // if picture == null
     else
     {
       // Set the Signed value
-      if (ttrstr.indexOf("S") < 0)
+      if (picture.indexOf("S") < 0)
         MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "0");
       else
       {
@@ -4095,7 +4095,7 @@ implements
             MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "1");
         } // if (aug != null)
       }
-    } // else if !(ttrstr == null)
+    } // else if !(picture == null)
 
     // PICTURE CLAUSE--to set the virtual decimal point
     int dotPicture = -1;
@@ -4104,27 +4104,27 @@ implements
     boolean stripFront = false;
     // Same V9(n) and bare-V rules as mineFloatField. "S9(7)V99" gives 2, and with no V nothing is
     // set and nothing is logged.
-    dotPicture = ttrstr.lastIndexOf(setString);
+    dotPicture = picture.lastIndexOf(setString);
     if (dotPicture > -1)
     {
-      charCt = ttrstr.lastIndexOf(")");
+      charCt = picture.lastIndexOf(")");
     } // if (dotPicture > -1)
     else
     {
       setString = "V";
-      dotPicture = ttrstr.lastIndexOf(setString);
+      dotPicture = picture.lastIndexOf(setString);
       if (dotPicture > -1)
       {
-        charCt = ttrstr.length();
+        charCt = picture.length();
         stripFront = true;
       } // if (dotPicture > -1)
     } // else if !(dotPicture > -1)
 
     // set the picture clause
     if ( (dotPicture >= 0) && (charCt > dotPicture) &&
-        ( (dotPicture + setString.length()) < ttrstr.length()) )
+        ( (dotPicture + setString.length()) < picture.length()) )
     {
-      String picture_virtual_decimal_point = ttrstr.substring(dotPicture +
+      String picture_virtual_decimal_point = picture.substring(dotPicture +
           setString.length(), charCt);
       if ( (picture_virtual_decimal_point != null) &&
           (!picture_virtual_decimal_point.equals("")) )
@@ -4363,24 +4363,24 @@ implements
   setSignForShortNumeric(Element cwfAttrGrp, CobolType cobolType)
   {
     // A null or blank picture leaves Signed unset. An "S" anywhere gives "1", otherwise "0".
-    String ttrstr = "";
-    ttrstr = cobolType.getPic();
+    String picture = "";
+    picture = cobolType.getPic();
 
-    if (ttrstr == null)
+    if (picture == null)
     {
       return;
-    } // if ttrstr == null
-    else if (ttrstr.trim().equals(""))
+    } // if picture == null
+    else if (picture.trim().equals(""))
     {
       return;
-    } // else if ttrstr is blank
+    } // else if picture is blank
     else
     {
-      if (ttrstr.indexOf("S") > -1)
+      if (picture.indexOf("S") > -1)
         MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "1");
       else
         MRImportUtil.setAttrValue(cwfAttrGrp, "Signed", "0");
-    } // else if !(ttrstr == null)
+    } // else if !(picture == null)
 
     // normal exits
     return;
