@@ -4,7 +4,6 @@ import com.ibm.ivj.eab.record.importer.gentype.cobol.CobolException;
 import com.ibm.ivj.eab.record.importer.gentype.cobol.CobolResource;
 import com.ibm.ivm.tools.model.BaseModel;
 import com.ibm.ivm.tools.model.ElementVector;
-import com.ibm.matcics.importers.gui.cobol.CobolImportDialog;
 import com.ibm.matcics.message.importers.gui.CobolMessageImportDialog;
 import com.ibm.matcics.util.XMLUtil;
 import com.ibm.mqac.mqab.common.gui.NLSMessage;
@@ -139,7 +138,7 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 		}
 
 		//if it reaches here that means it was not found... search through server level resources 
-		Element project = ((CobolImportDialog)dialog).get_ia().getProject();
+		Element project = dialog.get_ia().getProject();
 		if (project != null) {
 			Element resources = XMLUtil.getChildWithAttr(project, "MRTypeCollection", "icon", "images/MRTypeCollection.gif");
 			if (resources != null) {
@@ -299,7 +298,7 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 						} catch (Throwable anyExc) {
 							//no valid cobol level was encountered, so the user is told to stop importing and examine the file
 							if (atTopLevel) {
-								JOptionPane.showMessageDialog(((CobolImportDialog)dialog).get_ia().getParentFrame(),
+								JOptionPane.showMessageDialog(dialog.get_ia().getParentFrame(),
 										xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_COPYBK_FILE_NOT_VALID", new Object[] {filename}),
 										xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_TITLE"), JOptionPane.ERROR_MESSAGE);
 								copyFileInfo.setSourceFile("cancel");
@@ -385,7 +384,7 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 		resolutionText = new StringBuffer(sourceDir).append(System.getProperty("file.separator")).append(copybookName).append(".cbl").toString();
 		File testFile = new File(resolutionText);
 		if (testFile.exists()) {
-			int dialogResponse = JOptionPane.showConfirmDialog(((CobolImportDialog)dialog).get_ia().getParentFrame(),
+			int dialogResponse = JOptionPane.showConfirmDialog(dialog.get_ia().getParentFrame(),
 					xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_COPYBK_TYPE_NOT_FOUND", new Object[] {copybookName}),
 					xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_TITLE"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 			if (dialogResponse == JOptionPane.CANCEL_OPTION) {
@@ -412,7 +411,7 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 					tmpCobolLevel = importCopyFileInfo.getFirstCobolLevel();
 				} catch (Throwable oops) {
 					//a failure in the copy handling is shown and cancels the import
-					JOptionPane.showMessageDialog(((CobolImportDialog)dialog).get_ia().getParentFrame(), oops.getMessage(),
+					JOptionPane.showMessageDialog(dialog.get_ia().getParentFrame(), oops.getMessage(),
 							xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_TITLE"), JOptionPane.ERROR_MESSAGE);
 					return "cancel";
 				}
@@ -420,16 +419,16 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 					return "";
 				}
 				dialog.getCobolImporter().execute(
-						((CobolImportDialog)dialog).get_ia().getModel(),
-						((CobolImportDialog)dialog).get_ia().getLaunchElement(),
-						((CobolImportDialog)dialog).get_ia().getProject(),
-						((CobolImportDialog)dialog).get_ia().getParentFrame(),
+						dialog.get_ia().getModel(),
+						dialog.get_ia().getLaunchElement(),
+						dialog.get_ia().getProject(),
+						dialog.get_ia().getParentFrame(),
 						new StringBuffer(copybookName).append("-COPYBOOK").toString(),cobolImportProperties,"null",true, true, true,tmpCobolLevel);
 				return findCopybookType(copybookName, baseModel); 
 			}
 			return "cancel";
 		}		
-		JOptionPane.showMessageDialog(((CobolImportDialog)dialog).get_ia().getParentFrame(),
+		JOptionPane.showMessageDialog(dialog.get_ia().getParentFrame(),
 				xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_COPYBK_FILE_NOT_FOUND", new Object[] {copybookName}),
 				xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_TITLE"), JOptionPane.ERROR_MESSAGE);
 		return "cancel";
