@@ -55,16 +55,16 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 	 * "C:\src\A.cbl" gives dir "C:\src" and file "A.cbl". A path with no separator leaves the dir
 	 * empty and uses the whole string as the file name.
 	 */
-	public CobolSourceCodeManipulator(String sourceDir, CobolMessageImportDialog dialog) {
+	public CobolSourceCodeManipulator(String sourceDirAndFile, CobolMessageImportDialog dialog) {
 		super();
-		setSourceDirAndFile(sourceDir);
-		int slashIndex = sourceDir.lastIndexOf(System.getProperty("file.separator"));
+		setSourceDirAndFile(sourceDirAndFile);
+		int slashIndex = sourceDirAndFile.lastIndexOf(System.getProperty("file.separator"));
 		if (slashIndex == -1) { //set the source dir to nothing and leave the given string as the file name
 			setSourceDir("");
-			setSourceFile(sourceDir);
+			setSourceFile(sourceDirAndFile);
 		} else {
-			setSourceDir(sourceDir.substring(0, slashIndex));
-			setSourceFile(sourceDir.substring(slashIndex + 1));
+			setSourceDir(sourceDirAndFile.substring(0, slashIndex));
+			setSourceFile(sourceDirAndFile.substring(slashIndex + 1));
 		}
 		this.dialog = dialog;
 	}
@@ -147,8 +147,8 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 				for (int referenceCounter = 0; referenceCounter < resourceList2.getLength(); referenceCounter++) {
 
 					if ((copybookName.concat("_COPYBOOK_Type").equalsIgnoreCase(resourceList2.item(referenceCounter).getAttribute("title")))) {
-						Element project2 = baseModel.resolveReference(resourceList2.item(referenceCounter));
-						Element aGroup = XMLUtil.getChildWithLabel(project2, "AttributeGroup", "History");
+						Element resolvedRef = baseModel.resolveReference(resourceList2.item(referenceCounter));
+						Element aGroup = XMLUtil.getChildWithLabel(resolvedRef, "AttributeGroup", "History");
 						if (aGroup != null) {
 							Element attr = XMLUtil.getChildWithLabel(aGroup, "Attribute", "Source File");
 							if (attr != null) {
@@ -391,7 +391,7 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 				return "cancel";
 			} else if (dialogResponse == JOptionPane.NO_OPTION ||
 					dialogResponse == JOptionPane.YES_OPTION) {
-				String cobolImportProperties = "";
+				String copybookSourceFile = "";
 				String tmpCobolLevel = "";
 				CopyFileInfo importCopyFileInfo = null;
 				// Output goes to sourceDir/temp/<name>.cbl.
@@ -404,9 +404,9 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 					// An inner call enables the whole copybook, so nested COPY statements resolve
 					// recursively. The 01 header is written only for Yes.
 					importCopyFileInfo = tmpCobMan.handleCopyStatements(resolutionText, copybookName.concat("-COPYBOOK"), baseModel, true, atTopLevel);
-					cobolImportProperties =importCopyFileInfo.getSourceFile();
-					if (cobolImportProperties.equals("cancel")) {
-						return cobolImportProperties; //this would happen if the starting level within the copy book was invalid, the user would be notified and cancelled here
+					copybookSourceFile =importCopyFileInfo.getSourceFile();
+					if (copybookSourceFile.equals("cancel")) {
+						return copybookSourceFile; //this would happen if the starting level within the copy book was invalid, the user would be notified and cancelled here
 					}
 					tmpCobolLevel = importCopyFileInfo.getFirstCobolLevel();
 				} catch (Throwable oops) {
@@ -423,7 +423,7 @@ public class CobolSourceCodeManipulator implements IMRPropertyConstants {
 						dialog.get_ia().getLaunchElement(),
 						dialog.get_ia().getProject(),
 						dialog.get_ia().getParentFrame(),
-						new StringBuffer(copybookName).append("-COPYBOOK").toString(),cobolImportProperties,"null",true, true, true,tmpCobolLevel);
+						new StringBuffer(copybookName).append("-COPYBOOK").toString(),copybookSourceFile,"null",true, true, true,tmpCobolLevel);
 				return findCopybookType(copybookName, baseModel); 
 			}
 			return "cancel";
