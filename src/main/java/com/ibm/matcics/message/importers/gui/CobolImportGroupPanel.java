@@ -5,7 +5,6 @@ import com.ibm.ivm.tools.app.ToolkitApplication;
 import com.ibm.ivm.tools.model.ToolsModelException;
 import com.ibm.matcics.importers.gui.cobol.CobolImportPanel;
 import com.ibm.matcics.util.FileViewer;
-import com.ibm.mqac.mqab.common.gui.MQABDialog;
 import com.ibm.mqac.mqab.common.gui.MQABExceptionNLSMessageKey;
 import com.ibm.mqac.mqab.common.gui.MQABGUINLSMessageKey;
 import com.ibm.mqac.mqab.common.gui.NLSMessage;
@@ -509,8 +508,8 @@ protected  boolean processNext()
 				// panel: Next is disabled, Finish is enabled, and false is returned.
 				case JOptionPane.CANCEL_OPTION:
 				default:
-					((MQABDialog)get_parentDialog()).setNext(false);
-					((MQABDialog)get_parentDialog()).setFinish(true);
+					get_parentDialog().setNext(false);
+					get_parentDialog().setFinish(true);
 					return false;
 
 			}
@@ -553,8 +552,8 @@ public void refresh()
 		listModel.addElement(array[i]);
 		ivjGroupList.setModel(listModel);
 	}
-	((MQABDialog)get_parentDialog()).setNext(false);
-	((MQABDialog)get_parentDialog()).setFinish(true);
+	get_parentDialog().setNext(false);
+	get_parentDialog().setFinish(true);
 
 	CobolMessageImportDialog d3 = (CobolMessageImportDialog)get_parentDialog();
 	if(d3 != null)
@@ -601,7 +600,7 @@ public void valueChanged(javax.swing.event.ListSelectionEvent e) {
 			// The index is -1 after the selection is cleared, either by a text field click or by a
 			// model replacement in refresh.
 			if(getGroupList().getSelectedIndex() == -1)
-				((MQABDialog)get_parentDialog()).setNext(false);
+				get_parentDialog().setNext(false);
 			else
 			{		
 					((CobolMessageImportDialog)get_parentDialog()).setGroupLevelSelection(getGroupList().getSelectedValue().toString());

@@ -222,7 +222,7 @@ private String createCopybook01Label(String copybookPath){
 protected void forwardMove(CobolMessageImportDialog parent){
     // Back stays disabled after moving forward from this panel. The same holds in both overloads.
     super.forwardMove(parent);
-    ((MQABDialog)get_parentDialog()).setBack(false);
+    get_parentDialog().setBack(false);
 }
 
 /**
@@ -231,7 +231,7 @@ protected void forwardMove(CobolMessageImportDialog parent){
  */
 protected void forwardMove(MQABDialog parent){
     super.forwardMove(parent);
-    ((MQABDialog)get_parentDialog()).setBack(false);
+    get_parentDialog().setBack(false);
 }
 
 /**
@@ -498,9 +498,9 @@ private void initialize() {
         handleException(e);
     }
 
-    ((MQABDialog)get_parentDialog()).setNext(true);
-    ((MQABDialog)get_parentDialog()).setFinish(false);
-    ((MQABDialog)get_parentDialog()).setBack(false);
+    get_parentDialog().setNext(true);
+    get_parentDialog().setFinish(false);
+    get_parentDialog().setBack(false);
     Hashtable attributes = new Hashtable();
     // The recorded source file is read only for project-reference launches. getElementsByTagName
     // searches every descendant, and the first group labelled History wins.
@@ -540,14 +540,14 @@ public void itemStateChanged(java.awt.event.ItemEvent event){
         // enabled and default button. Clearing the box restores Next.
         if(event.getStateChange()== ItemEvent.SELECTED){
             parent.setCreateTypeOnly(true);
-            ((MQABDialog)parent).setNext(false);
-            ((MQABDialog)parent).setFinish(true);
+            parent.setNext(false);
+            parent.setFinish(true);
             parent.resetDefaultButton("Finish");
         }
         else if (event.getStateChange()== ItemEvent.DESELECTED) {
             parent.setCreateTypeOnly(false);
-            ((MQABDialog)parent).setNext(true);
-            ((MQABDialog)parent).setFinish(false);
+            parent.setNext(true);
+            parent.setFinish(false);
             parent.resetDefaultButton("Next");
         }
     }
@@ -567,17 +567,17 @@ public void keyPressed(java.awt.event.KeyEvent event) {
 public void keyReleased(java.awt.event.KeyEvent event) {
     // F1 and Alt+H both open help. Escape is left to other handlers.
     if (event.getKeyCode() == KeyEvent.VK_F1) {
-        ((MQABDialog)get_parentDialog()).displayHelp();
+        get_parentDialog().displayHelp();
     } else if (event.getKeyCode() != KeyEvent.VK_ESCAPE) {
         if (event.isAltDown()) {
             if (event.getKeyCode() == KeyEvent.VK_B) {
-                ((MQABDialog)get_parentDialog()).prevPanel();
+                get_parentDialog().prevPanel();
             } else if (event.getKeyCode() == KeyEvent.VK_N) {
-                ((MQABDialog)get_parentDialog()).getNext().doClick();
+                get_parentDialog().getNext().doClick();
             } else if (event.getKeyCode() == KeyEvent.VK_H) {
-                ((MQABDialog)get_parentDialog()).displayHelp();
+                get_parentDialog().displayHelp();
             } else if (event.getKeyCode() == KeyEvent.VK_F) {
-                ((MQABDialog)get_parentDialog()).getFinish().doClick();
+                get_parentDialog().getFinish().doClick();
             } else if (event.getKeyCode() == KeyEvent.VK_W) {
                 getBrowseButton().doClick();
             }else {
@@ -744,9 +744,9 @@ private void set_parentDialog(CobolImportDialog newParentDialog) {
  * Enables Next, disables Finish and Back, then shows the panel.
  */
 public void show() {
-   ((MQABDialog)get_parentDialog()).setNext(true);
-   ((MQABDialog)get_parentDialog()).setFinish(false);
-   ((MQABDialog)get_parentDialog()).setBack(false);
+   get_parentDialog().setNext(true);
+   get_parentDialog().setFinish(false);
+   get_parentDialog().setBack(false);
     // Button states are applied again on every show, overriding whatever the later panels left.
     super.show();
 }
