@@ -460,9 +460,9 @@ public void mouseClicked(java.awt.event.MouseEvent mouseEvent)
 		getGroupList().clearSelection();
 	if( mouseEvent.getSource() == getNon01LevelTextField())
 	{
-		CobolMessageImportDialog d3 = (CobolMessageImportDialog)get_parentDialog();
-		if(d3 != null)
-			d3.resetDefaultButton("Finish");
+		CobolMessageImportDialog parent = (CobolMessageImportDialog)get_parentDialog();
+		if(parent != null)
+			parent.resetDefaultButton("Finish");
 	}
 
 }
@@ -555,9 +555,9 @@ public void refresh()
 	get_parentDialog().setNext(false);
 	get_parentDialog().setFinish(true);
 
-	CobolMessageImportDialog d3 = (CobolMessageImportDialog)get_parentDialog();
-	if(d3 != null)
-		d3.resetDefaultButton("Back");
+	CobolMessageImportDialog parent = (CobolMessageImportDialog)get_parentDialog();
+	if(parent != null)
+		parent.resetDefaultButton("Back");
 	return;
 }
 /**
@@ -574,9 +574,9 @@ public void setInitialized(boolean b)
 {
 	initialized = b;
 }
-private void set_parentDialog(com.ibm.matcics.importers.gui.cobol.CobolImportDialog parentPanel)
+private void set_parentDialog(com.ibm.matcics.importers.gui.cobol.CobolImportDialog parentDialog)
 {
-         _parentDialog = parentPanel;
+         _parentDialog = parentDialog;
 }
 /**
  * Initializes the panel on first display, refreshes it afterwards.
@@ -607,9 +607,9 @@ public void valueChanged(javax.swing.event.ListSelectionEvent e) {
 					// A list choice clears the typed name, because the typed name would otherwise
 					// override this selection in processNext.
 					ivjNon01LevelTextField.setText("");
-					CobolMessageImportDialog d3 = (CobolMessageImportDialog)get_parentDialog();
-					if(d3 != null)
-						d3.resetDefaultButton("Finish");
+					CobolMessageImportDialog parent = (CobolMessageImportDialog)get_parentDialog();
+					if(parent != null)
+						parent.resetDefaultButton("Finish");
 			}
 		}
 }
