@@ -116,7 +116,6 @@ protected Element createNewProject(String projectName) {
   IBaseModel model = get_ia().getModel();
 
   Element project = null;
-  Element dummy = null;
   Element mrProjectRef = null;
   Element place = get_ia().getLaunchElement(); // project collection
 
@@ -140,12 +139,10 @@ protected Element createNewProject(String projectName) {
   } 
   try {
     // create the new project element
-    dummy = ((DevelopmentModel) model).create(place, "MRProject");
-    project = dummy;
+    project = ((DevelopmentModel) model).create(place, "MRProject");
     project.setAttribute("xmi.label", projectName);
 
-    Element nx = (Element)project.getElementsByTagName("MRProject_level").item(0);
-    nx.setAttribute("value", "1");
+    ((Element)project.getElementsByTagName("MRProject_level").item(0)).setAttribute("value", "1");
 
     NodeList nl = project.getElementsByTagName("MRProject_BaseProjectRef");
 
