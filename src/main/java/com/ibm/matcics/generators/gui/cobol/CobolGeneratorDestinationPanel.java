@@ -10,7 +10,6 @@ import com.ibm.mqac.mqab.common.gui.NLSMessage;
 import com.ibm.mqac.mqab.common.gui.NLSMessageFactory;
 
 import java.awt.Cursor;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -234,13 +233,13 @@ public void keyReleased(KeyEvent e) {
 
 	/** F1 */
 	if (e.getKeyCode() == KeyEvent.VK_F1) {
-		((com.ibm.mqac.mqab.common.gui.MQABDialog) this.get_parentDialog()).displayHelp();
+		this.get_parentDialog().displayHelp();
 	} else
 		/** ALT pressed, not ESC */
 		if (e.getKeyCode() != KeyEvent.VK_ESCAPE && e.isAltDown()) {
 			/** ALT-B */
 			if (e.getKeyCode() == KeyEvent.VK_B) {
-				((com.ibm.mqac.mqab.common.gui.MQABDialog) this.get_parentDialog()).prevPanel();
+				this.get_parentDialog().prevPanel();
 			} else
 				/** ALT-N */
 				if (e.getKeyCode() == KeyEvent.VK_N) {
@@ -248,7 +247,7 @@ public void keyReleased(KeyEvent e) {
 				} else
 					/** ALT-H */
 					if (e.getKeyCode() == KeyEvent.VK_H) {
-						((com.ibm.mqac.mqab.common.gui.MQABDialog) this.get_parentDialog()).displayHelp();
+						this.get_parentDialog().displayHelp();
 					}
 					/** ALT-F */
 					else if (e.getKeyCode() == KeyEvent.VK_F) {
@@ -304,7 +303,7 @@ protected boolean processNext() {
 	if ((selectedPath == null) || (selectedPath.equals("")))
 	{	
 		JOptionPane.showMessageDialog(parentFrame,
-									  xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7003", (new Object[]{((Dialog)get_parentDialog()).getTitle()})),
+									  xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7003", (new Object[]{get_parentDialog().getTitle()})),
 									  Application.getApplication().getString("c3ml.dlg.ErrorTitle"),
 									  JOptionPane.ERROR_MESSAGE);
 		return false;
@@ -315,7 +314,7 @@ protected boolean processNext() {
 	if (selectedPath.indexOf(" ") != -1)
 	{
 		JOptionPane.showMessageDialog(parentFrame,
-									  xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7008", (new Object[]{((Dialog)get_parentDialog()).getTitle()})),
+									  xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7008", (new Object[]{get_parentDialog().getTitle()})),
 									  Application.getApplication().getString("c3ml.dlg.ErrorTitle"),
 									  JOptionPane.ERROR_MESSAGE);    	    	 
 		return false;
@@ -351,7 +350,7 @@ protected boolean processNext() {
 		if (!outputDirectory.isDirectory())
 		{
 			JOptionPane.showMessageDialog(parentFrame,
-										  xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7004", (new Object[]{((Dialog)get_parentDialog()).getTitle(), selectedPath})),
+										  xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7004", (new Object[]{get_parentDialog().getTitle(), selectedPath})),
 										  Application.getApplication().getString("c3ml.dlg.ErrorTitle"),
 										  JOptionPane.ERROR_MESSAGE);    	    	  	    
 			return false;
@@ -360,7 +359,7 @@ protected boolean processNext() {
 			if (!outputDirectory.canWrite())
 			{
 				JOptionPane.showMessageDialog(parentFrame,
-											  xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7005", (new Object[]{((Dialog)get_parentDialog()).getTitle(), selectedPath})),
+											  xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7005", (new Object[]{get_parentDialog().getTitle(), selectedPath})),
 											  Application.getApplication().getString("c3ml.dlg.ErrorTitle"),
 											  JOptionPane.ERROR_MESSAGE);  					
 				return false;
