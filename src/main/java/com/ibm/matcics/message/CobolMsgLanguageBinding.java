@@ -112,13 +112,13 @@ public class CobolMsgLanguageBinding
 	 */
 	public StringBuffer buildGroup(GroupMiner miner) throws ToolsModelException
 	{
-		String CLASSNAME = "buildGroup(GroupMiner)";
+		String METHODNAME = "buildGroup(GroupMiner)";
 		Element element = miner.getElement();
 		Element compound = miner.getCompound();
 		if ((element == null) && (compound == null))
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7400", new Object[] { "GroupMiner" } );
-			Trace.getTraceObject().logNamedTrace(this, CLASSNAME, traceMsg);
+			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
 			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
 			throw new java.lang.NullPointerException(errorMsg);
 		}
@@ -206,12 +206,12 @@ public class CobolMsgLanguageBinding
 	 */
 	public StringBuffer buildLeaf(LeafMiner miner) throws ToolsModelException
 	{
-		String CLASSNAME = "buildLeaf(LeafMiner)";
+		String METHODNAME = "buildLeaf(LeafMiner)";
 		Element element = miner.getElement();
 		if (element == null)
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7404", new Object[] { "MRElement" } );
-			Trace.getTraceObject().logNamedTrace(this, CLASSNAME, traceMsg);
+			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
 			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
 			throw new java.lang.NullPointerException(errorMsg);
 		}
@@ -219,7 +219,7 @@ public class CobolMsgLanguageBinding
 		if (simple == null)
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7404", new Object[] { "MRSimple" } );
-			Trace.getTraceObject().logNamedTrace(this, CLASSNAME, traceMsg);
+			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
 			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
 			throw new java.lang.NullPointerException(errorMsg);
 		}
@@ -332,12 +332,12 @@ public class CobolMsgLanguageBinding
 	 */
 	public StringBuffer buildRoot(RootMiner miner) throws ToolsModelException
 	{
-		String CLASSNAME = "buildRoot(RootMiner)";
+		String METHODNAME = "buildRoot(RootMiner)";
 		Element message = miner.getMessage();
 		if (message == null)
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7404", new Object[] { "MRMessage" } );
-			Trace.getTraceObject().logNamedTrace(this, CLASSNAME, traceMsg);
+			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
 			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
 			throw new java.lang.NullPointerException(errorMsg);
 		}
@@ -363,7 +363,7 @@ public class CobolMsgLanguageBinding
 	*/
 	private StringBuffer create3270Attribute(StringBuffer copybook, Element attrGroup1)
 	{
-		String CLASSNAME = "create3270Attribute(StringBuffer, Element)";
+		String METHODNAME = "create3270Attribute(StringBuffer, Element)";
 		String cobolFieldPos = "";
 		String fieldPic = " PIC X(1).";
 		if (attrGroup1 != null)
@@ -391,7 +391,7 @@ public class CobolMsgLanguageBinding
 		if (cobolFieldPos.equals(""))
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7401", new Object[] { "fieldPos" } );
-			Trace.getTraceObject().logNamedTrace(this, CLASSNAME, traceMsg);
+			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
 			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
 			throw new RuntimeException(errorMsg);
 		}
@@ -404,7 +404,7 @@ public class CobolMsgLanguageBinding
 	*/
 	private StringBuffer create3270Field(StringBuffer copybook, Element attrGroup1, String type)
 	{
-		String CLASSNAME = "create3270Field(StringBuffer, Element, String)";
+		String METHODNAME = "create3270Field(StringBuffer, Element, String)";
 		StringBuffer cobolPicture = new StringBuffer(20);
 		String cobolPictureLength = "";
 		if (attrGroup1 != null)
@@ -435,7 +435,7 @@ public class CobolMsgLanguageBinding
 		if (cobolPictureLength.equals(""))
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7402", new Object[] { "cobolPictureLength" } );
-			Trace.getTraceObject().logNamedTrace(this, CLASSNAME, traceMsg);
+			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
 			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
 			throw new RuntimeException(errorMsg);
 		}
@@ -786,7 +786,7 @@ public class CobolMsgLanguageBinding
 	/**
 	* Returns a StringBuffer representing a PIC X data item according to length, default or type.
 	*/
-	private StringBuffer createPicX(String type, Element typeMember, Element string)
+	private StringBuffer createPicX(String type, Element typeMember, Element mrLength)
 	{
 		StringBuffer pic = new StringBuffer(20);
 		if (type.equals("BOOLEAN"))
@@ -803,9 +803,9 @@ public class CobolMsgLanguageBinding
 					length = attr.getAttribute("value");
 			}
 			// fall back to the maximum length if no length is set
-			if (length.equals("") && string != null)
+			if (length.equals("") && mrLength != null)
 			{
-				Element attr1 = XMLUtil.getChildWithLabel(string, "MRLength_maxLength", "maxLength");
+				Element attr1 = XMLUtil.getChildWithLabel(mrLength, "MRLength_maxLength", "maxLength");
 				if (attr1 != null)
 					length = attr1.getAttribute("value");
 			}
@@ -857,19 +857,19 @@ public class CobolMsgLanguageBinding
 	 */
 	public String getOutputFilename(Element message) throws ToolsModelException
 	{
-		String CLASSNAME = "getOutputFilename(Element)";
+		String METHODNAME = "getOutputFilename(Element)";
 		if (message == null)
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7404", new Object[] { "MRMessage" } );
-			Trace.getTraceObject().logNamedTrace(this, CLASSNAME, traceMsg);
+			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
 			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
 			throw new java.lang.NullPointerException(errorMsg);
 		}
 		String fileName = "";
-		Element comment = XMLUtil.getDescendantWithLabel(message, "Attribute", "Message Copy Book Name");
+		Element copyBookName = XMLUtil.getDescendantWithLabel(message, "Attribute", "Message Copy Book Name");
 		// no copy book name in the model - use the default name
-		if (comment != null)
-			fileName = comment.getAttribute("value").toUpperCase();
+		if (copyBookName != null)
+			fileName = copyBookName.getAttribute("value").toUpperCase();
 		if ((fileName == null) || fileName.equals(""))
 			fileName = "COPYBOOK.cpy";
 		return fileName;
