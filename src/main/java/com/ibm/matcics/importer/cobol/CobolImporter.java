@@ -2990,10 +2990,10 @@ implements
         allGroups.put(rootFieldName, rootFieldName);
 
       // Traverse its nested record
-      CobolDynamicRecordType anonField = (CobolDynamicRecordType)
+      CobolDynamicRecordType nestedRecord = (CobolDynamicRecordType)
           rootField.getType();
 
-      IFieldEnumeration rootFields = anonField.fields();
+      IFieldEnumeration rootFields = nestedRecord.fields();
       if (rootFields.isValid())
       {
         rootFields.setToFirst();
@@ -4715,7 +4715,7 @@ implements
           else
             nestedFieldLabel = stripUnderscores(rootField.getName()) + "_Type";
 
-          Element mrTypeMbr = null;
+          Element compoundElement = null;
 
           // Get the new mr compound for reuse by this recordname
           Element mrCompound = null;
@@ -4726,11 +4726,11 @@ implements
           {
             mrCompound = this.createCompoundForReuse(nestedFieldLabel);
             // create a nested Element for this CompoundType
-            mrTypeMbr = this.createElementForCompoundType(mrCompound);
+            compoundElement = this.createElementForCompoundType(mrCompound);
             // The element label is the compound label cut at "_Type" ("ACCT_Type" gives "ACCT").
             // It is the key for the array count because createMRTypeMember later looks the count
             // up under this element's label.
-            title = mrTypeMbr.getAttribute("xmi.label");
+            title = compoundElement.getAttribute("xmi.label");
           } // if (this._reusingMRCompounds)
           else
           {
@@ -4861,10 +4861,10 @@ implements
           } // if (nestedFields.isValid())
 
           // return THE REQUESTED THING
-          if (mrTypeMbr == null)
+          if (compoundElement == null)
             return mrCompound;
           else
-            return mrTypeMbr;
+            return compoundElement;
         } // if it's a CobolDynamicRecordType or OverlayType
         else
         {
@@ -5139,7 +5139,7 @@ implements
           else
             nestedFieldLabel = stripUnderscores(rootField.getName()) + "_Type";
 
-          Element mrTypeMbr = null;
+          Element compoundElement = null;
 
           // Get the new mr compound for reuse by this recordname
           Element mrCompound = null;
@@ -5152,8 +5152,8 @@ implements
                 parentMRCompound);
 
             // create a nested Element for this CompoundType
-            mrTypeMbr = this.createElementForCompoundType(mrCompound);
-            title = mrTypeMbr.getAttribute("xmi.label");
+            compoundElement = this.createElementForCompoundType(mrCompound);
+            title = compoundElement.getAttribute("xmi.label");
           } // if (this._reusingMRCompounds)
           else
           {
@@ -5275,10 +5275,10 @@ implements
           } // if (nestedFields.isValid())
 
           // return THE REQUESTED THING
-          if (mrTypeMbr == null)
+          if (compoundElement == null)
             return mrCompound;
           else
-            return mrTypeMbr;
+            return compoundElement;
         } // if it's a CobolDynamicRecordType or OverlayType
         else
         {
