@@ -252,7 +252,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 // throw an exception
                 ////////////////////////////////////////////////
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
                 throw new RuntimeException(errorMsg);
             }
 
@@ -269,7 +269,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             // make sure that the message Qualifiers are not empty
@@ -281,7 +281,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
                 throw new RuntimeException(errorMsg);
             }
             // Make sure that the index is within the message qualifiers
@@ -291,7 +291,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
                 throw new RuntimeException(errorMsg);
             }
             // extract the OutTerminal from the current qualifier
@@ -304,7 +304,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             // The literal later compared with CSC-RESULT-NAME is the copybook name without
@@ -325,7 +325,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     Trace.getTraceObject().logNamedTrace(this, methodName,
                                                          traceMsg);
                     errorMsg =
-                            xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                            xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                     throw new NullPointerException(errorMsg);
                 }
                 // For the Unknown terminal the terminal label is used as the message name and no
@@ -346,7 +346,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
                 throw new RuntimeException(errorMsg);
             }
             // At this point we can now build the if code that decides which generated code to
@@ -361,7 +361,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
                 throw new RuntimeException(errorMsg);
             }
             // Make sure that the vector reference is valid
@@ -371,7 +371,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
                 throw new RuntimeException(errorMsg);
             }
             // Branch references and message qualifiers are parallel arrays: the reference at a
@@ -387,7 +387,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
                 throw new NullPointerException(errorMsg);
             }
             // initialize the results string buffer
@@ -436,7 +436,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7301");
         Trace.getTraceObject().logNamedTrace(this, methodName, traceMsg);
         errorMsg =
-                xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
     }
 
@@ -459,7 +459,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         // The label is uppercased, with underscores and blanks turned into hyphens: "get_customer
@@ -501,14 +501,14 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         Element interactionSpec =
             XMLUtil.getChildWithLabel(commandFCType, "Attribute", "Interaction Specification");
         if (interactionSpec == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7302",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_NO_RSC_ISPEC,
                                                     new Object[] {
                                                         "Interaction Specification",
                                                         "Command Type",
@@ -529,7 +529,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  e.getMessage());
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7303",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_READ_FILE_ERROR,
                                                     new Object[] {
                                                         "Interaction Specification",
                                                         interactionSpec.getAttribute("value"),
@@ -538,7 +538,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
         if (tmpElem == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                     new Object[] {
                                                         "Interaction Specification",
                                                         interactionSpec.getAttribute("value"),
@@ -571,7 +571,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             (String)CommandHashTable.get("MAT_CMDTYPE");
         if (cmdType == null || cmdType.equals("")) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                     new Object[] {
                                                         "Interaction Specification",
                                                         interactionSpec.getAttribute("value"),
@@ -584,7 +584,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 (String)CommandHashTable.get("MAT_MAXCALEN");
             if (maxCaLen == null) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                         new Object[] {
                                                             "Interaction Specification",
                                                             interactionSpec.getAttribute("value"),
@@ -600,7 +600,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             }
             if (tIPackage < 1 || tIPackage > 24576) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                         new Object[] {
                                                             "Interaction Specification",
                                                             interactionSpec.getAttribute("value"),
@@ -614,7 +614,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 XMLUtil.getChildWithLabel(commandFCType, "Attribute", "Connector Resource");
             if (connectorResourceElem == null) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7302",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_NO_RSC_ISPEC,
                                                         new Object[] {
                                                             "Connector Resource",
                                                             "Command Type",
@@ -637,7 +637,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7303",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_READ_FILE_ERROR,
                                                         new Object[] {
                                                             "Connector Resource",
                                                             connectorResource,
@@ -646,7 +646,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             }
             if (Globalconnector == null) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                         new Object[] {
                                                             "Connector Resource",
                                                             connectorResource,
@@ -678,7 +678,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     (String)CommandHashTable.get("MAT_MAXOUTMSGLEN");
                 if (maxOutMsgLen == null) {
                     errorMsg =
-                            xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                            xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                             new Object[] {
                                                                 "Connector Resource",
                                                                 connectorResource,
@@ -694,7 +694,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 }
                 if (tIPackage < 1) {
                     errorMsg =
-                            xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                            xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                             new Object[] {
                                                                 "Connector Resource",
                                                                 connectorResource,
@@ -797,7 +797,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String tCopyOutputIn =
@@ -865,7 +865,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String tCopyOutput =
@@ -987,7 +987,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                             (String)CommandHashTable.get("MAT_SYSID");
                     if (parm == null) {
                         errorMsg =
-                                xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                                xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                                 new Object[] {
                                                                     "Connector Resource",
                                                                     connectorResource,
@@ -1012,7 +1012,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     // Any command type other than MAT_FEPI, MAT_DPL or MAT_MQ is rejected here.
                     if (!cmdType.equals("MAT_MQ")) {
                         errorMsg =
-                                xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                                xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                                 new Object[] {
                                                                     "Interaction Specification",
                                                                     interactionSpec.getAttribute("value"),
@@ -1029,7 +1029,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         (String)CommandHashTable.get("MAT_REQUEST_QNAME");
                     if (parm == null) {
                         errorMsg =
-                                xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                                xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                                 new Object[] {
                                                                     "Connector Resource",
                                                                     connectorResource,
@@ -1044,7 +1044,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                 (String)CommandHashTable.get("MAT_REPLY_QNAME");
                         if (parm == null) {
                             errorMsg =
-                                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                                     new Object[] {
                                                                         "Connector Resource",
                                                                         connectorResource,
@@ -1057,7 +1057,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                 (String)CommandHashTable.get("MAT_REPLY_QMGR");
                         if (parm == null) {
                             errorMsg =
-                                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                                     new Object[] {
                                                                         "Connector Resource",
                                                                         connectorResource,
@@ -1136,7 +1136,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // creating attribute table entries for the components to be generated
@@ -1174,7 +1174,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     (String)CommandHashTable.get("MAT_WAIT_INTERVAL");
                 if (parm == null) {
                     errorMsg =
-                            xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                            xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                             new Object[] {
                                                                 "Connector Resource",
                                                                 connectorResource,
@@ -1236,7 +1236,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             // replace the previous Element with the newly resolved Element
@@ -1264,14 +1264,14 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             // extract the value from the copybook
             String tCopyBkName = tCopyBookName.getAttribute("value");
             if (tCopyBkName == null || tCopyBkName.equals("")) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7310",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_VALUE,
                                                         new Object[] {
                                                             "Message Copy Book Name",
                                                             "MRMessage",
@@ -1317,7 +1317,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
 
@@ -1343,7 +1343,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         VNDecisionFC tFC =
@@ -1373,7 +1373,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             // extract the value from the copybook
@@ -1381,7 +1381,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     tCopyBookNameDec.getAttribute("value");
             if (copyBookNameD == null || copyBookNameD.equals("")) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7310",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_VALUE,
                                                         new Object[] {
                                                             "Message Copy Book Name",
                                                             "MRMessage",
@@ -1425,7 +1425,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
 
@@ -1440,7 +1440,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // make sure that the requested index is within the bounds of the terminals
@@ -1450,7 +1450,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // extract the output Terminal element
@@ -1466,7 +1466,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         VectorReference tVRef[] =
@@ -1481,7 +1481,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // make sure that the requested index is within the bounds of the branch table
@@ -1491,7 +1491,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // extract the references into the array
@@ -1507,7 +1507,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
 
@@ -1535,7 +1535,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     tFC.getConditionExpression();
                 if (conditionExpr == null) {
                     errorMsg =
-                            xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7308",
+                            xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_EXPRESSION,
                                                             new Object[] {
                                                                 "ConditionExpression",
                                                                 decisionName });
@@ -1555,7 +1555,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     Trace.getTraceObject().logNamedTrace(this, methodName,
                                                          traceMsg);
                     errorMsg =
-                            xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                            xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                     throw new NullPointerException(errorMsg);
                 }
                 // the condition may be stored encoded
@@ -1568,7 +1568,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                             tMAttribute.getAttribute("value");
                 if (tCondition == null || tCondition.equals("")) {
                     errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7308",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_EXPRESSION,
                                                         new Object[] {
                                                             "ConditionExpression",
                                                             decisionName });
@@ -1585,7 +1585,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                             parser.parse();
                 } catch (IllegalArgumentException e) {
                     errorMsg =
-                            xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                            xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                             new Object[] {
                                                                 "SQL",
                                                                 "Decision " +
@@ -1604,7 +1604,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 sqlTree.evaluate(errorNodes);
                 if (errorNodes.size() > 0) {
                     errorMsg =
-                            xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                            xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                             new Object[] {
                                                                 "COBOL",
                                                                 "Decision " +
@@ -1655,7 +1655,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String tMessName =
@@ -1681,7 +1681,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             String typElem =
@@ -1694,7 +1694,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             // verify that the source message is not from the system
@@ -1709,7 +1709,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             Element tTgtMsg =
@@ -1722,7 +1722,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             // verify that the target message is not from the system
@@ -1784,7 +1784,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                 "VectorImpliedMap" });
         Trace.getTraceObject().logNamedTrace(this, methodName, traceMsg);
         errorMsg =
-                xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
 
     }
@@ -1807,7 +1807,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             ve.getInTerminalMessage();
         if (tInTermMsg == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7310",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_VALUE,
                                                     new Object[] {
                                                         "Message",
                                                         "InTerminal",
@@ -1825,7 +1825,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String tCopyBookName =
@@ -1853,7 +1853,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
 
         } else {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7310",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_VALUE,
                                                     new Object[] {
                                                         "Message Copy Book Name",
                                                         "MRMessage",
@@ -1884,7 +1884,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         VNIterationFC tFC =
@@ -1909,14 +1909,14 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             String copyBookNameI =
                     tCopyBookNameIter.getAttribute("value");
             if (copyBookNameI == null || copyBookNameI.equals("")) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7310",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_VALUE,
                                                         new Object[] {
                                                             "Message Copy Book Name",
                                                             "MRMessage",
@@ -1957,7 +1957,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
 
@@ -1972,7 +1972,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // make sure that the requested index is within the bounds of the terminals
@@ -1982,7 +1982,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // extract the output Terminal element
@@ -1998,7 +1998,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         VectorReference tVRef[] =
@@ -2013,7 +2013,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // make sure that the requested index is within the bounds of the branch table
@@ -2023,7 +2023,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         // extract the references into the array
@@ -2039,7 +2039,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
 
@@ -2094,7 +2094,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             int conditionIterationType = tFC.getIterationType();
             if (conditionExpr == null) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7308",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_EXPRESSION,
                                                         new Object[] {
                                                             "ConditionExpression ",
                                                             iterationName });
@@ -2113,7 +2113,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             // the condition may be stored encoded
@@ -2126,7 +2126,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         tMAttribute.getAttribute("value");
             if (tCondition == null || tCondition.equals("")) {
                 errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7308",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_EXPRESSION,
                                                     new Object[] {
                                                         "ConditionExpression",
                                                         iterationName });
@@ -2141,7 +2141,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                         parser.parse();
             } catch (IllegalArgumentException e) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                         new Object[] {
                                                             "SQL",
                                                             "Iteration " +
@@ -2159,7 +2159,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             sqlTree.evaluate(errorNodes);
             if (errorNodes.size() > 0) {
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                         new Object[] {
                                                             "COBOL",
                                                             "Iteration " +
@@ -2268,7 +2268,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             ve.getMapGroups();
         if (groups == null || groups.length == 0) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7308",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_EXPRESSION,
                                                     new Object[] {
                                                         "DataMappingExpression",
                                                         desc_map });
@@ -2353,7 +2353,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
 
         if (isBody) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7308",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_EXPRESSION,
                                                     new Object[] {
                                                         "DataMappingExpression",
                                                         desc_map });
@@ -2510,7 +2510,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         StringBuffer qMsgCondition =
@@ -2791,7 +2791,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         StringBuffer resultStmt =
@@ -2879,7 +2879,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String navTypeName =
@@ -2899,7 +2899,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String microflowname =
@@ -2921,7 +2921,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
 
         if (connectorResource == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7302",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_NO_RSC_ISPEC,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         "Microflow Type",
@@ -2946,7 +2946,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7303",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_READ_FILE_ERROR,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         connectString,
@@ -2956,7 +2956,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
         if (connectorSP == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         connectString,
@@ -3012,7 +3012,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String tCopyOutputIn =
@@ -3059,7 +3059,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String tCopyOutput =
@@ -3137,7 +3137,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
         String PathName =
@@ -3227,7 +3227,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 dataContextName = dataContext.getAttribute("xmi.label");
             }
             String nlsMessage =
-                xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7306",
+                xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_DATA_CONTEXT,
                                                 new Object[] { dataContextName });
             throw new ToolsModelException(nlsMessage);
         }
@@ -3262,7 +3262,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             ve.getOutTerminalMessage();
         if (tOutTermMsg == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7310",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_VALUE,
                                                     new Object[] {
                                                         "Message",
                                                         "OutTerminal",
@@ -3280,7 +3280,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String tCopyBookName =
@@ -3342,7 +3342,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
                 throw new RuntimeException(errorMsg);
             }
             if (!isSystemSupplied(tOutTermMsg)) {
@@ -3356,7 +3356,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             return rList;
         }
         errorMsg =
-                xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7310",
+                xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_MISSING_VALUE,
                                                 new Object[] {
                                                     "Message Copy Book Name",
                                                     "MRMessage",
@@ -3423,7 +3423,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                             new Object[] { "VectorReference" });
         Trace.getTraceObject().logNamedTrace(this, methodName, traceMsg);
         errorMsg =
-                xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
     }
 
@@ -3439,7 +3439,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                 new Object[] { "FlowController" });
             Trace.getTraceObject().logNamedTrace(this, methodName, traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         Element navType =
@@ -3450,7 +3450,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                 new Object[] { "NavigatorType" });
             Trace.getTraceObject().logNamedTrace(this, methodName, traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         // m_model is set before any node is built. verifyMapOperation and the return-block loop
@@ -3484,7 +3484,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                 new Object[] { "MQCICSAdapter" });
             Trace.getTraceObject().logNamedTrace(this, methodName, traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         String adapterName =
@@ -3497,7 +3497,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             XMLUtil.getChildWithLabel(navType, "Attribute", "Connector Resource");
         if (connectorResource == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7302",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_NO_RSC_ISPEC,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         "Microflow Type",
@@ -3518,7 +3518,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  inputStreamFileException.getMessage());
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7303",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_READ_FILE_ERROR,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         connectorResource.getAttribute("value"),
@@ -3527,7 +3527,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
         if (connectorSP == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         connectorResource.getAttribute("value"),
@@ -3583,7 +3583,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                 new Object[] { "FlowVector" });
             Trace.getTraceObject().logNamedTrace(this, methodName, traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         Vector row =
@@ -3594,7 +3594,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                 new Object[] { "FlowVector Row" });
             Trace.getTraceObject().logNamedTrace(this, methodName, traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
         // split the processed flow into the main routine and the sub routines
@@ -3791,7 +3791,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      traceMsg);
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                        xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
                 throw new NullPointerException(errorMsg);
             }
             tmpElem =
@@ -3888,7 +3888,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new RuntimeException(errorMsg);
         }
     }
@@ -4117,7 +4117,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                 Trace.getTraceObject().logNamedTrace(this, methodName,
                                                      ex.getMessage());
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                         new Object[] {
                                                             "SQL",
                                                             "Map named " +
@@ -4146,7 +4146,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
         }
 
@@ -4164,7 +4164,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                           "Interaction Specification");
         if (connectorResource == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7302",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_NO_RSC_ISPEC,
                                                     new Object[] {
                                                         "Interaction Specification",
                                                         "Command Type",
@@ -4185,7 +4185,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  inputStreamFileException.getMessage());
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7303",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_READ_FILE_ERROR,
                                                     new Object[] {
                                                         "Interaction Specification",
                                                         connectorResource.getAttribute("value"),
@@ -4195,7 +4195,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
         if (connectorSPe == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                     new Object[] {
                                                         "Interaction Specification",
                                                         connectorResource.getAttribute("value"),
@@ -4242,7 +4242,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+                    xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
             throw new NullPointerException(errorMsg);
         }
         String absoluteActxmlPath =
@@ -4259,7 +4259,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                           "Connector Resource");
         if (connectorResource == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7302",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_NO_RSC_ISPEC,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         "Command Type",
@@ -4285,7 +4285,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7303",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_READ_FILE_ERROR,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         connectString,
@@ -4295,7 +4295,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
         }
         if (connectorSPe == null) {
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7304",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_RSC_ISPEC,
                                                     new Object[] {
                                                         "Connector Resource",
                                                         connectString,
@@ -4436,7 +4436,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
             Trace.getTraceObject().logNamedTrace(this, methodName,
                                                  traceMsg);
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                     new Object[] {
                                                         "SQL",
                                                         "Map named " +
@@ -4465,7 +4465,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                          traceMsg);
                 }
                 errorMsg =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                         new Object[] {
                                                             "SQL",
                                                             "Map named " +
@@ -4488,7 +4488,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                                                      traceMsg);
             }
             errorMsg =
-                    xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                    xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                     new Object[] {
                                                         "SQL",
                                                         "Map named " +
@@ -4583,7 +4583,7 @@ public class CobolFlowLanguageBinding extends FlowLanguageBinding
                     // A window with no blank cannot be wrapped, so generation stops with a model
                     // exception.
                     String nlsMessage =
-                        xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7311",
+                        xExceptionMessage.getNLSMessage(CIA_COB_ADP_GEN_INVALID_SYNTAX,
                                                     new Object[] {
                                                         "COBOL",
                                                         "Reformatting Expression" });

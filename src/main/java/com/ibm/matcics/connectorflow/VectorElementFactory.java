@@ -303,7 +303,7 @@ public class VectorElementFactory
         // Display the exception message and exit.
 
         this.errorMsg =
-          this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+          this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
         throw new RuntimeException(this.errorMsg);
       }
@@ -379,7 +379,7 @@ public class VectorElementFactory
         // Display the exception message and exit.
 
         this.errorMsg =
-          this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+          this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
         throw new RuntimeException(this.errorMsg);
       }
@@ -423,7 +423,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -442,7 +442,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -463,7 +463,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -647,7 +647,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -666,7 +666,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -685,7 +685,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -782,7 +782,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -801,7 +801,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -820,7 +820,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -1019,7 +1019,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1038,7 +1038,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1057,7 +1057,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -1125,7 +1125,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1144,7 +1144,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1163,7 +1163,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -1425,7 +1425,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1444,7 +1444,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1463,7 +1463,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -1650,7 +1650,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1669,7 +1669,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1688,7 +1688,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -1863,7 +1863,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1882,7 +1882,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1901,7 +1901,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -1972,7 +1972,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -1991,7 +1991,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2010,7 +2010,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2062,7 +2062,7 @@ public class VectorElementFactory
         // Display the exception message and exit.
 
         this.errorMsg =
-          this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+          this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
         throw new NullPointerException(this.errorMsg);
       }
@@ -2115,7 +2115,7 @@ public class VectorElementFactory
           // Display the exception message and exit.
 
           this.errorMsg =
-            this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+            this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
           throw new RuntimeException(this.errorMsg);
         }
@@ -2148,7 +2148,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2191,7 +2191,7 @@ public class VectorElementFactory
         // Display the exception message and exit.
 
         this.errorMsg =
-          this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+          this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
         throw new NullPointerException(this.errorMsg);
       }
@@ -2219,7 +2219,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2493,7 +2493,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2512,7 +2512,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2532,7 +2532,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -2559,7 +2559,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2580,7 +2580,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2619,7 +2619,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2638,7 +2638,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2658,7 +2658,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -2680,7 +2680,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -2737,7 +2737,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2756,7 +2756,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2776,7 +2776,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -2835,7 +2835,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2854,7 +2854,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2874,7 +2874,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
@@ -2926,7 +2926,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2945,7 +2945,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 
       throw new NullPointerException(this.errorMsg);
     }
@@ -2965,7 +2965,7 @@ public class VectorElementFactory
       // Display the exception message and exit.
 
       this.errorMsg =
-        this.xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+        this.xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 
       throw new RuntimeException(this.errorMsg);
     }
