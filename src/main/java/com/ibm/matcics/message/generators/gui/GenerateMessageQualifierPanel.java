@@ -1102,7 +1102,7 @@ protected boolean processNext() {
 		// For other dialog types the parent frame stays null.
 		if (get_parentDialog() instanceof MQIAGeneratorDialog) parentFrame = ((MQIAGeneratorDialog)get_parentDialog()).get_ga().getParentFrame();
 		else if (get_parentDialog() instanceof CobolImportDialog) parentFrame = ((CobolImportDialog)get_parentDialog()).get_ia().getParentFrame();
-		JOptionPane.showMessageDialog(parentFrame, xGUIException.getNLSMessage("CIA_3270_GEN_7701"), getApplication().getString("c3ml.dlg.ErrorTitle"), JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(parentFrame, xGUIException.getNLSMessage(CIA_3270_MSG_GEN_NO_ELEMENTS_SELECTED), getApplication().getString("c3ml.dlg.ErrorTitle"), JOptionPane.ERROR_MESSAGE);
 
 		return false;
 	}

@@ -161,7 +161,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				get_parentDialog()
 					.get_ia()
 					.getParentFrame(),
-				xGUIException.getNLSMessage("CIA_3270_IMP_7600"),
+				xGUIException.getNLSMessage(CIA_3270_MSG_IMP_CONNECT_TO_HOST),
 				app.getString("c3ml.dlg.InfoTitle"),
 				JOptionPane.INFORMATION_MESSAGE);
 			return;
@@ -175,7 +175,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				get_parentDialog()
 					.get_ia()
 					.getParentFrame(),
-				xGUIException.getNLSMessage("CIA_3270_IMP_7601"),
+				xGUIException.getNLSMessage(CIA_3270_MSG_IMP_NO_SCREEN_MSG_NAME),
 				app.getString("c3ml.dlg.InfoTitle"),
 				JOptionPane.INFORMATION_MESSAGE);
 			return;
@@ -229,7 +229,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				.getTraceObject()
 				.logNamedTrace(this, traceName, eee.getMessage());
 			String errmessage =
-				xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+				xGUIException.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 			// Any failure while finding the category is rethrown with the common message only.
 			// connEtoC2 catches it as a Throwable and shows it through handleException. The
 			// original message goes only to the trace.
@@ -559,7 +559,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 					get_parentDialog()
 						.get_ia()
 						.getParentFrame(),
-					xGUIException.getNLSMessage("CIA_3270_IMP_7602"),
+					xGUIException.getNLSMessage(CIA_3270_MSG_IMP_ELEMENT_QUAL_NOT_AUTO_GEN),
 					app.getString("c3ml.dlg.InfoTitle"),
 					JOptionPane.INFORMATION_MESSAGE);
 
@@ -583,7 +583,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				traceName,
 				erre.getMessage());
 			String errmessage =
-				xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+				xGUIException.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 			throw new ToolsModelException(errmessage);
 		}
 		catch (Exception ee)
@@ -592,7 +592,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 				.getTraceObject()
 				.logNamedTrace(this, traceName, ee.getMessage());
 			String errmessage =
-				xGUIException.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+				xGUIException.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 			throw new ToolsModelException(errmessage);
 
 		}
@@ -691,7 +691,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 						Cursor.getDefaultCursor());
 					String errmessage =
 						xGUIException.getNLSMessage(
-							"CIA_3270_IMP_7600",
+							CIA_3270_MSG_IMP_CONNECT_TO_HOST,
 							new Object[] {
 								get_parentDialog().getTerminal().getHost(),
 								new Integer(commStatus).toString(),
@@ -723,8 +723,8 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 						}
 						else
 						{
-							String reason = xGUIException.getNLSMessage("CIA_3270_IMP_7607");
-							String errmessage = xGUIException.getNLSMessage("CIA_3270_IMP_7604", new Object[] { reason, });
+							String reason = xGUIException.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_3);
+							String errmessage = xGUIException.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE, new Object[] { reason, });
 							throw new ToolsModelException(errmessage);
 						}
 					}
@@ -1434,7 +1434,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 		{
 			// If the terminal or keypad cannot be built, both buttons are disabled and Cancel is
 			// the only way out.
-			handleException(new ToolsModelException(xGUIException.getNLSMessage("CIA_3270_IMP_7609")));
+			handleException(new ToolsModelException(xGUIException.getNLSMessage(CIA_3270_MSG_IMP_INV_SESS_ATTRIB)));
 			this.getCaptureButton().setEnabled(false);
 			this.getConnectButton().setEnabled(false);
 			get_parentDialog().setCancelButtonAsOnlyOption();

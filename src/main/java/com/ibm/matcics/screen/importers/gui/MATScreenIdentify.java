@@ -211,11 +211,11 @@ public class MATScreenIdentify
       catch(Exception e)
       {
         String temp = ((Element)msgQualifRefs.item(i)).getAttribute("title");
-        String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7608",
+        String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_4,
           new Object[] {"Element Qualifier", temp, msg.getAttribute("xmi.label")});
         // ToolsModelException is thrown with no throws clause, so it is unchecked and aborts the
         // whole import of the message.
-        throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+        throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
           new Object[] {str}));
       }
 
@@ -244,9 +244,9 @@ public class MATScreenIdentify
 	catch(Exception e)
 	{
 	  String temp = ((Element)elements.item(0)).getAttribute("title");
-	  String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7608",
+	  String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_4,
 				 new Object[] {"Element", temp, msg.getAttribute("xmi.label")});
-	  throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+	  throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
 					 new Object[] {str}));
 	}
        Element attGroup = MRPluginUtil.getAttributeGroup(fieldElement, "3270 Field Attributes");
@@ -285,17 +285,17 @@ public class MATScreenIdentify
        {
 	 if (workingTable.isEmpty())
 	 {
-  	   String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+  	   String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
 					new Object[] {"Compound Type", screenDesc.getName()});
-	   throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+	   throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
 					new Object[] {str}));
 	 }
 	 else
 	 {
 	   String temp = fieldElement.getAttribute("xmi.label");
-	   String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+	   String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
 					 new Object[] {"Element", temp});
-	   throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+	   throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
 					 new Object[] {str}));
 	 }
        }
@@ -321,9 +321,9 @@ public class MATScreenIdentify
          catch(Exception e)
          {
            String temp = ((Element)validValRefs.item(0)).getAttribute("title");
-           String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7608",
+           String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_4,
                                 new Object[] {"Valid Value", temp, msg.getAttribute("xmi.label")});
-           throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+           throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                 new Object[] {str}));
          }
 	Element valAttGroup = MRPluginUtil.getAttributeGroup(validValue, "3270 Qualifier Attributes");
@@ -411,9 +411,9 @@ public class MATScreenIdentify
          catch(Exception e)
          {
            String temp = refElement1.getAttribute("title");
-           String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+           String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
 				 new Object[] {"Element", temp});
-	   throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+	   throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
 					 new Object[] {str}));
          }
               // Testing for system supplied  component names
@@ -452,9 +452,9 @@ public class MATScreenIdentify
         catch(Exception e)
         {
           String temp = refElement1.getAttribute("title");
-          String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+          String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                                        new Object[] {"Compound Type", temp });
-          throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+          throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
 	                                                     new Object[] {str}));
         }
 	// Nested compounds recurse through calculateMsgMembers() with no depth limit.
@@ -494,9 +494,9 @@ public class MATScreenIdentify
        }
        catch(Exception e)
        {
-  	  String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+  	  String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
 					   new Object[] {"Compound Type", refElement.getAttribute("title")});
-	  throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+	  throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
 					   new Object[] {str}));
        }
        // Only a reference that resolves to an MRCompound is expanded; a message with no compound
@@ -620,7 +620,7 @@ public class MATScreenIdentify
        }
        catch(StringIndexOutOfBoundsException sioobe)
        {
-         m_notify.handleException(new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_GEN_7704",
+         m_notify.handleException(new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_GEN_INVALID_OFFSET_LENGTH,
                                                           new Object[] {temp}) ));
          // Rethrown after reporting, so the screen is not added to m_screenTable.
          throw sioobe;
@@ -927,9 +927,9 @@ public class MATScreenIdentify
 	     }
 	     catch(Exception e)
 	     {
-                String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+                String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                                    new Object[] {"Transaction Category", "IMPORTED_SCREENS" });
-      	       throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+      	       throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                                                                        new Object[] {str}));
 	     }
             }
@@ -961,9 +961,9 @@ public class MATScreenIdentify
 	 }
 	 catch(Exception e)
 	 {
- 	    String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+ 	    String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                                    new Object[] {"Transaction", temp });
-            throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+            throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                                                     new Object[] {str}));
 	 }
 
@@ -996,9 +996,9 @@ public class MATScreenIdentify
           }
           catch(Exception e)
           {
-	    String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+	    String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                                    new Object[] {"Message", lastMessage.getAttribute("title") });
-            throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+            throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                                                     new Object[] {str}));
 	  }
            modeElement = (Element)message.getElementsByTagName
@@ -1024,10 +1024,10 @@ public class MATScreenIdentify
 		  catch(Exception e)
                   {
 		    temp = ((Element)compoundRefs.item(0)).getAttribute("title");
-                    String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+                    String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                         new Object[] {"Compound Type", temp });
 	            throw new ToolsModelException(xExceptionMessage.getNLSMessage
-                      ("CIA_3270_IMP_7604", new Object[] {str}));
+                      (CIA_3270_MSG_IMP_BAD_INITIALIZE, new Object[] {str}));
 		  }
 
                		screenDesc.setTypeResult(searchMembersForCompound(model ,compound));
@@ -1056,10 +1056,10 @@ public class MATScreenIdentify
 	      catch(Exception e)
               {
 		temp = ((Element)compoundRefs.item(0)).getAttribute("title");
-                String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+                String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                         new Object[] {"Compound Type", temp });
 	        throw new ToolsModelException(xExceptionMessage.getNLSMessage
-                  ("CIA_3270_IMP_7604", new Object[] {str}));
+                  (CIA_3270_MSG_IMP_BAD_INITIALIZE, new Object[] {str}));
 	      }
 	      screenDesc.setTypeResponse(compound);
 
@@ -1101,10 +1101,10 @@ public class MATScreenIdentify
              catch(Exception e)
              {
                temp = ((Element)msgRefs.item(x)).getAttribute("title");
-               String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+               String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                         new Object[] {"Message", temp });
                throw new ToolsModelException(xExceptionMessage.getNLSMessage
-                  ("CIA_3270_IMP_7604", new Object[] {str}));
+                  (CIA_3270_MSG_IMP_BAD_INITIALIZE, new Object[] {str}));
              }
             //set the RootMsg for this screenDesc
             screenDesc.setRootMsg(rootMsg);
@@ -1120,9 +1120,9 @@ public class MATScreenIdentify
   	  // only if none has been seen.
   	  if (lastMessage == null)
 	  {
-	    String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7606",
+	    String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_2,
                                                    new Object[] {temp});
-            throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+            throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                                                     new Object[] {str}));
 	  }
 
@@ -1178,9 +1178,9 @@ public class MATScreenIdentify
               catch(Exception e)
               {
                 temp = newDocRef.getAttribute("title");
-                String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+                String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                                    new Object[] {"Message", temp });
-                throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+                throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                                                     new Object[] {str}));
               }
 
@@ -1210,9 +1210,9 @@ public class MATScreenIdentify
                   catch(Exception e)
                   {
                     temp = newDocRef.getAttribute("title");
-                    String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+                    String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                                    new Object[] {"Message", temp });
-                    throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+                    throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                                                     new Object[] {str}));
                   }
                   break;
@@ -1368,9 +1368,9 @@ public class MATScreenIdentify
 	    }
 	    catch(Exception e)
        	   {
-              String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+              String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                          new Object[] {"Compound Type", refElement.getAttribute("title") });
-              throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+              throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                                                         new Object[] {str}));
 	    }
 
@@ -1397,9 +1397,9 @@ public class MATScreenIdentify
 	     }
 	     catch(Exception e)
 	     {
-                String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+                String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                                       new Object[] {"Element", refElement.getAttribute("title")});
-                throw new ToolsModelException(xExceptionMessage.getNLSMessage("CIA_3270_IMP_7604",
+                throw new ToolsModelException(xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE,
                                                                        new Object[] {str}));
 	      }
 
@@ -1421,10 +1421,10 @@ public class MATScreenIdentify
 	        }
 	        catch(Exception e)
         	{
-               String str = xExceptionMessage.getNLSMessage("CIA_3270_IMP_7605",
+               String str = xExceptionMessage.getNLSMessage(CIA_3270_MSG_IMP_BAD_INITIALIZE_INSERT_1,
                            new Object[] {"Compound Type", refElement.getAttribute("title") });
                 throw new ToolsModelException(xExceptionMessage.getNLSMessage
-                  ("CIA_3270_IMP_7604", new Object[] {str}));
+                  (CIA_3270_MSG_IMP_BAD_INITIALIZE, new Object[] {str}));
 	       }
 	       // The compound reached through an element is returned without the system-supplied test.
 	       return returnCompoundElement;
