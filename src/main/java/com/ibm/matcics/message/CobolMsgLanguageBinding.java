@@ -119,7 +119,7 @@ public class CobolMsgLanguageBinding
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7400", new Object[] { "GroupMiner" } );
 			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
-			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+			errorMsg = xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 			throw new java.lang.NullPointerException(errorMsg);
 		}
 		// user not interested in a set - just continue blithely onwards
@@ -212,7 +212,7 @@ public class CobolMsgLanguageBinding
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7404", new Object[] { "MRElement" } );
 			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
-			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+			errorMsg = xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 			throw new java.lang.NullPointerException(errorMsg);
 		}
 		Element simple = miner.getSimple();
@@ -220,7 +220,7 @@ public class CobolMsgLanguageBinding
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7404", new Object[] { "MRSimple" } );
 			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
-			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+			errorMsg = xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 			throw new java.lang.NullPointerException(errorMsg);
 		}
 		Element typeMember = miner.getTypeMember();
@@ -338,7 +338,7 @@ public class CobolMsgLanguageBinding
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7404", new Object[] { "MRMessage" } );
 			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
-			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+			errorMsg = xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 			throw new java.lang.NullPointerException(errorMsg);
 		}
 		String label1 = "";
@@ -392,7 +392,7 @@ public class CobolMsgLanguageBinding
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7401", new Object[] { "fieldPos" } );
 			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
-			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+			errorMsg = xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 			throw new RuntimeException(errorMsg);
 		}
 		return copybook;
@@ -436,7 +436,7 @@ public class CobolMsgLanguageBinding
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7402", new Object[] { "cobolPictureLength" } );
 			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
-			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7000");
+			errorMsg = xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
 			throw new RuntimeException(errorMsg);
 		}
 		// pad before the picture clause to align it
@@ -638,7 +638,7 @@ public class CobolMsgLanguageBinding
 						if (!number.equals(""))
 						{
 							String elementName = element.getAttribute("xmi.label");
-							errorMsg = xExceptionMessage.getNLSMessage("CIA_COBOL_GEN_7401", new Object[] { elementName });
+							errorMsg = xExceptionMessage.getNLSMessage(CIA_COB_MSG_GEN_INVALID_OCCURS, new Object[] { elementName });
 							throw new RuntimeException(errorMsg);
 						}
 					}
@@ -862,7 +862,7 @@ public class CobolMsgLanguageBinding
 		{
 			traceMsg = xTraceMessage.getNLSMessage("CIA_TRACE_COBOL_GEN_7404", new Object[] { "MRMessage" } );
 			Trace.getTraceObject().logNamedTrace(this, METHODNAME, traceMsg);
-			errorMsg = xExceptionMessage.getNLSMessage("CIA_EXCEPTION_COMMON_7001");
+			errorMsg = xExceptionMessage.getNLSMessage(CIA_EXCEPTION_COMMON_NULL_OBJECT);
 			throw new java.lang.NullPointerException(errorMsg);
 		}
 		String fileName = "";

@@ -203,7 +203,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (parent == null)
@@ -213,7 +213,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrSimple == null)
@@ -223,7 +223,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -312,7 +312,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7000");
+            (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
       }
     } // try
@@ -351,7 +351,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (parent == null)
@@ -361,7 +361,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrSimple == null)
@@ -371,7 +371,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -470,7 +470,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -595,7 +595,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrCompoundName == null)
@@ -605,7 +605,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -804,7 +804,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -862,7 +862,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -923,7 +923,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -1007,7 +1007,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -1074,7 +1074,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolType == null)
@@ -1105,7 +1105,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       } // if (mrElement == null)
 
@@ -1301,7 +1301,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolType == null)
@@ -1331,7 +1331,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       } // if (mrElement == null)
 
@@ -1511,7 +1511,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -1528,7 +1528,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       } // if (mrElement == null)
 
@@ -1604,7 +1604,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrElement == null)
@@ -1614,7 +1614,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -1631,7 +1631,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       } // if (mrTypeMbr == null)
 
@@ -1726,7 +1726,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     try
@@ -1742,7 +1742,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       } // if (wks == null)
 
@@ -1757,7 +1757,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       } // if (mrMsg == null)
 
@@ -1837,7 +1837,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrRootCmp == null)
@@ -1847,7 +1847,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     try
@@ -1861,7 +1861,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       } // if (wks == null)
 
@@ -1875,7 +1875,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       } // if (mrMsg == null)
 
@@ -1971,7 +1971,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrSimple == null)
@@ -1981,7 +1981,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (name == null)
@@ -1991,7 +1991,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (minValue == null)
@@ -2001,7 +2001,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -2022,7 +2022,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       }
 
@@ -2044,7 +2044,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       }
       mrValue.setAttribute("xmi.label", ml);
@@ -2161,7 +2161,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrProject == null)
@@ -2171,7 +2171,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (frame == null)
@@ -2181,7 +2181,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolLevel01 == null)
@@ -2191,7 +2191,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (filename == null)
@@ -2201,7 +2201,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (msgMode == null)
@@ -2211,7 +2211,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     // Options are set before delegating; the inner execute reads them when building.
@@ -2254,7 +2254,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     this.m_frame = frame;
@@ -2293,7 +2293,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrProject == null)
@@ -2303,7 +2303,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolLevel01 == null)
@@ -2313,7 +2313,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -2325,7 +2325,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -2373,7 +2373,7 @@ implements
       {
         // Generator failures are reported as ToolsModelException carrying the generator's message.
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_COBOL_IMP_7504", new Object[]
+            (CIA_COB_MSG_IMP_PARSE_ERROR, new Object[]
             {
               excp.getMessage()
             });
@@ -2393,7 +2393,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       }
 
@@ -2450,7 +2450,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrProject == null)
@@ -2460,7 +2460,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolLevel01 == null)
@@ -2470,7 +2470,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (filename == null)
@@ -2480,7 +2480,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -2528,7 +2528,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     // This is the description of mrProject2 and applies to the condition above.
@@ -2542,7 +2542,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (frame == null)
@@ -2552,7 +2552,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolLevel01 == null)
@@ -2562,7 +2562,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (filename == null)
@@ -2572,7 +2572,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -2584,7 +2584,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     this.m_frame = frame;
@@ -2633,7 +2633,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     this.m_frame = frame;
@@ -2673,7 +2673,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrProject2 == null)
@@ -2683,7 +2683,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolLevel01 == null)
@@ -2693,7 +2693,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -2705,7 +2705,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -2757,7 +2757,7 @@ implements
       catch (Exception excp)
       {
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_COBOL_IMP_7504", new Object[]
+            (CIA_COB_MSG_IMP_PARSE_ERROR, new Object[]
             {
               excp.getMessage()
             });
@@ -2775,7 +2775,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7001");
+            (CIA_EXCEPTION_COMMON_NULL_OBJECT);
         throw new NullPointerException(errorMsg);
       }
 
@@ -2829,7 +2829,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrProject2 == null)
@@ -2839,7 +2839,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolLevel01 == null)
@@ -2849,7 +2849,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (filename == null)
@@ -2859,7 +2859,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -3071,7 +3071,7 @@ implements
           ("CIA_TRACE_COMMON_7001");
       Trace.getTraceObject().logNamedTrace(this, sig, localMsg);
       localMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7000");
+          (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
       throw new NullPointerException(localMsg);
     } // if copybookFilename == null
 
@@ -3116,7 +3116,7 @@ implements
     {
       Trace.getTraceObject().logNamedTrace(this, sig, e.getMessage());
       String localMsg = this.xExceptionMessage.getNLSMessage(
-          "CIA_EXCEPTION_COMMON_7000");
+          CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
       // Any failure in listing is reported as NullPointerException with an NLS message.
       throw new NullPointerException(localMsg);
     } // catch (Exception e)
@@ -3235,7 +3235,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrModel == null)
@@ -3245,7 +3245,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -3646,7 +3646,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolType == null)
@@ -3656,7 +3656,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrEl == null)
@@ -3666,7 +3666,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cwfAttrGrp == null)
@@ -3676,7 +3676,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -3761,7 +3761,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolType == null)
@@ -3771,7 +3771,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrEl == null)
@@ -3781,7 +3781,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cwfAttrGrp == null)
@@ -3791,7 +3791,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -3944,7 +3944,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolType == null)
@@ -3954,7 +3954,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrEl == null)
@@ -3964,7 +3964,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cwfAttrGrp == null)
@@ -3974,7 +3974,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -4015,7 +4015,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolType == null)
@@ -4025,7 +4025,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrEl == null)
@@ -4035,7 +4035,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cwfAttrGrp == null)
@@ -4045,7 +4045,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -4167,7 +4167,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cobolType == null)
@@ -4177,7 +4177,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (mrEl == null)
@@ -4187,7 +4187,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     if (cwfAttrGrp == null)
@@ -4197,7 +4197,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -4563,7 +4563,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     // copybook tag fields refer to an existing compound
@@ -4745,7 +4745,7 @@ implements
             Trace.getTraceObject().logNamedTrace
                 (this, sig, traceMsg);
             this.errorMsg = this.xExceptionMessage.getNLSMessage
-                ("CIA_EXCEPTION_COMMON_7001");
+                (CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
           } // if (mrCompound == null)
 
@@ -4806,7 +4806,7 @@ implements
               Trace.getTraceObject().logNamedTrace
                   (this, sig, traceMsg);
               this.errorMsg = this.xExceptionMessage.getNLSMessage
-                  ("CIA_EXCEPTION_COMMON_7001");
+                  (CIA_EXCEPTION_COMMON_NULL_OBJECT);
               throw new NullPointerException(errorMsg);
             }
             nestedFields = overlayType.fields();
@@ -4874,7 +4874,7 @@ implements
           Trace.getTraceObject().logNamedTrace
               (this, sig, traceMsg);
           this.errorMsg = this.xExceptionMessage.getNLSMessage
-              ("CIA_EXCEPTION_COMMON_7000");
+              (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
           throw new RuntimeException(errorMsg);
         } // this is not possible
 
@@ -4955,7 +4955,7 @@ implements
           Trace.getTraceObject().logNamedTrace
               (this, sig, traceMsg);
           this.errorMsg = this.xExceptionMessage.getNLSMessage
-              ("CIA_EXCEPTION_COMMON_7000");
+              (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
           throw new RuntimeException(errorMsg);
         } // this is not possible
       } // if (rootField instanceof Field)
@@ -4967,7 +4967,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7000");
+            (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
       } // this is not possible
 
@@ -5003,7 +5003,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
     // copybook tag fields refer to an existing compound
@@ -5169,7 +5169,7 @@ implements
             Trace.getTraceObject().logNamedTrace
                 (this, sig, traceMsg);
             this.errorMsg = this.xExceptionMessage.getNLSMessage
-                ("CIA_EXCEPTION_COMMON_7001");
+                (CIA_EXCEPTION_COMMON_NULL_OBJECT);
             throw new NullPointerException(errorMsg);
           } // if (mrCompound == null)
 
@@ -5224,7 +5224,7 @@ implements
               Trace.getTraceObject().logNamedTrace
                   (this, sig, traceMsg);
               this.errorMsg = this.xExceptionMessage.getNLSMessage
-                  ("CIA_EXCEPTION_COMMON_7001");
+                  (CIA_EXCEPTION_COMMON_NULL_OBJECT);
               throw new NullPointerException(errorMsg);
             }
             nestedFields = overlayType.fields();
@@ -5288,7 +5288,7 @@ implements
           Trace.getTraceObject().logNamedTrace
               (this, sig, traceMsg);
           this.errorMsg = this.xExceptionMessage.getNLSMessage
-              ("CIA_EXCEPTION_COMMON_7000");
+              (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
           throw new RuntimeException(errorMsg);
         } // this is not possible
 
@@ -5367,7 +5367,7 @@ implements
           Trace.getTraceObject().logNamedTrace
               (this, sig, traceMsg);
           this.errorMsg = this.xExceptionMessage.getNLSMessage
-              ("CIA_EXCEPTION_COMMON_7000");
+              (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
           throw new RuntimeException(errorMsg);
         } // this is not possible
       } // if (rootField instanceof Field)
@@ -5379,7 +5379,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7000");
+            (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
       } // this is not possible
 
@@ -5416,7 +5416,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -5443,7 +5443,7 @@ implements
           Trace.getTraceObject().logNamedTrace
               (this, sig, traceMsg);
           this.errorMsg = this.xExceptionMessage.getNLSMessage
-              ("CIA_EXCEPTION_COMMON_7001");
+              (CIA_EXCEPTION_COMMON_NULL_OBJECT);
           throw new NullPointerException(errorMsg);
         } // if (mrCompound == null)
 
@@ -5526,7 +5526,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7000");
+            (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
       } // this is not possible
 
@@ -5613,7 +5613,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7000");
+            (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
       } // this is not possible
     } // if (rootField instanceof Field)
@@ -5625,7 +5625,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7000");
+          (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
       throw new RuntimeException(errorMsg);
     } // this is not possible
   } // traverseRecordTypeRoot(IAnyField)
@@ -5656,7 +5656,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7001");
+          (CIA_EXCEPTION_COMMON_NULL_OBJECT);
       throw new NullPointerException(errorMsg);
     }
 
@@ -5683,7 +5683,7 @@ implements
           Trace.getTraceObject().logNamedTrace
               (this, sig, traceMsg);
           this.errorMsg = this.xExceptionMessage.getNLSMessage
-              ("CIA_EXCEPTION_COMMON_7001");
+              (CIA_EXCEPTION_COMMON_NULL_OBJECT);
           throw new NullPointerException(errorMsg);
         } // if (mrCompound == null)
 
@@ -5762,7 +5762,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7000");
+            (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
       } // this is not possible
 
@@ -5847,7 +5847,7 @@ implements
         Trace.getTraceObject().logNamedTrace
             (this, sig, traceMsg);
         this.errorMsg = this.xExceptionMessage.getNLSMessage
-            ("CIA_EXCEPTION_COMMON_7000");
+            (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
         throw new RuntimeException(errorMsg);
       } // this is not possible
     } // if (rootField instanceof Field)
@@ -5859,7 +5859,7 @@ implements
       Trace.getTraceObject().logNamedTrace
           (this, sig, traceMsg);
       this.errorMsg = this.xExceptionMessage.getNLSMessage
-          ("CIA_EXCEPTION_COMMON_7000");
+          (CIA_EXCEPTION_COMMON_INTERNAL_ERROR);
       throw new RuntimeException(errorMsg);
     } // this is not possible
   } // traverseRecordTypeRoot(IAnyField, Element, Element)

@@ -527,7 +527,7 @@ protected  boolean processNext()
 	else
 	{
 		JOptionPane.showMessageDialog(((CobolMessageImportDialog)get_parentDialog()).get_ia().getParentFrame(),
-			xGUIException.getNLSMessage("CIA_COBOL_IMP_7503"),
+			xGUIException.getNLSMessage(CIA_COB_MSG_IMP_INVALID_GRP_LEVEL),
 			a.getString("c3ml.dlg.ErrorTitle"),
 			JOptionPane.ERROR_MESSAGE);
 		return false;

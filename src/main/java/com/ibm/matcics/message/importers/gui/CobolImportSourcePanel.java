@@ -671,11 +671,11 @@ protected boolean processNext(){
         // checked only after existence is confirmed.
         if (!testFile.exists() || !testFile.isFile()) {
             // File does not exists or is a directory
-            javax.swing.JOptionPane.showMessageDialog(((CobolMessageImportDialog)this.get_parentDialog()).get_ia().getParentFrame(), xGUIException.getNLSMessage("CIA_COBOL_IMP_7500"), app.getString("c3ml.dlg.ErrorTitle"), javax.swing.JOptionPane.ERROR_MESSAGE);
+            javax.swing.JOptionPane.showMessageDialog(((CobolMessageImportDialog)this.get_parentDialog()).get_ia().getParentFrame(), xGUIException.getNLSMessage(CIA_COB_MSG_IMP_INCORRECT_SRC_FILE), app.getString("c3ml.dlg.ErrorTitle"), javax.swing.JOptionPane.ERROR_MESSAGE);
             return false;
         } else if (!testFile.canRead()) {
             // File cannot be read
-            javax.swing.JOptionPane.showMessageDialog(((CobolMessageImportDialog)this.get_parentDialog()).get_ia().getParentFrame(), xGUIException.getNLSMessage("CIA_COBOL_IMP_7501"), app.getString("c3ml.dlg.ErrorTitle"), javax.swing.JOptionPane.ERROR_MESSAGE);
+            javax.swing.JOptionPane.showMessageDialog(((CobolMessageImportDialog)this.get_parentDialog()).get_ia().getParentFrame(), xGUIException.getNLSMessage(CIA_COB_MSG_IMP_UNREADABLE_SRC_FILE), app.getString("c3ml.dlg.ErrorTitle"), javax.swing.JOptionPane.ERROR_MESSAGE);
             return false;
         }
     }
@@ -686,7 +686,7 @@ protected boolean processNext(){
     if (((CobolMessageImportDialog)this.get_parentDialog()).isCreateTypeOnly()) {
         // A copybook for the compound type only must not contain 01 levels
         if(tmpGroupLevels != null && tmpGroupLevels.length >= 1) {
-            javax.swing.JOptionPane.showMessageDialog(((CobolMessageImportDialog)this.get_parentDialog()).get_ia().getParentFrame(), xGUIException.getNLSMessage("CIA_COBOL_IMP_7505"), app.getString("c3ml.dlg.ErrorTitle"), javax.swing.JOptionPane.ERROR_MESSAGE);
+            javax.swing.JOptionPane.showMessageDialog(((CobolMessageImportDialog)this.get_parentDialog()).get_ia().getParentFrame(), xGUIException.getNLSMessage(CIA_COB_MSG_IMP_INVALID_01_LEVEL), app.getString("c3ml.dlg.ErrorTitle"), javax.swing.JOptionPane.ERROR_MESSAGE);
             return false;
         } else {
             // Base the Label on copybook file name
@@ -696,7 +696,7 @@ protected boolean processNext(){
     else {
         // Copybook requires group messages to be selected
         if(tmpGroupLevels == null || tmpGroupLevels.length < 1) {
-            javax.swing.JOptionPane.showMessageDialog(((CobolMessageImportDialog)this.get_parentDialog()).get_ia().getParentFrame(), xGUIException.getNLSMessage("CIA_COBOL_IMP_7502"), app.getString("c3ml.dlg.ErrorTitle"), javax.swing.JOptionPane.ERROR_MESSAGE);
+            javax.swing.JOptionPane.showMessageDialog(((CobolMessageImportDialog)this.get_parentDialog()).get_ia().getParentFrame(), xGUIException.getNLSMessage(CIA_COB_MSG_IMP_MISSING_GRP_LEVELS), app.getString("c3ml.dlg.ErrorTitle"), javax.swing.JOptionPane.ERROR_MESSAGE);
             return false;
         }
 
