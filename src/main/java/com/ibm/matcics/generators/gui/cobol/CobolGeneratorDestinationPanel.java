@@ -121,7 +121,7 @@ private JLabel getDestinationPathLabel() {
 		try {
 			destinationPathLabel = new JLabel();
 			destinationPathLabel.setName("DestinationPathLabel");
-			destinationPathLabel.setFont(new java.awt.Font("dialog", 0, 12));
+			destinationPathLabel.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			destinationPathLabel.setText(xGUIMessage.getNLSMessage("AQM_COMMON_GUI_DEST_PATH"));
 			destinationPathLabel.setForeground(java.awt.SystemColor.infoText);
 		} catch (Throwable exception) {

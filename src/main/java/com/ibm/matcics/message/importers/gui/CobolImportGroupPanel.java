@@ -131,7 +131,7 @@ private javax.swing.JList getGroupList()
 			ivjGroupList = new javax.swing.JList(listModel);
 			ivjGroupList.setName("GroupList");
 			ivjGroupList.setBounds(39, 44, 236, 165);
-			ivjGroupList.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjGroupList.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjGroupList.setBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.black));
 			ivjGroupList.setForeground(java.awt.SystemColor.infoText);
 			ivjGroupList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
@@ -157,7 +157,7 @@ private javax.swing.JLabel getGroupListDescription() {
 		try {
 			ivjGroupListDescription = new javax.swing.JLabel();
 			ivjGroupListDescription.setName("GroupListDescription");
-			ivjGroupListDescription.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjGroupListDescription.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjGroupListDescription.setText(xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_GROUP_INSTRUCTION"));
 			ivjGroupListDescription.setForeground(java.awt.SystemColor.infoText);
 			ivjGroupListDescription.setBounds(38, 18, 300, 15);
@@ -260,7 +260,7 @@ private javax.swing.JLabel getNon01LevelDescription() {
 		try {
 			ivjNon01LevelDescription = new javax.swing.JLabel();
 			ivjNon01LevelDescription.setName("Non01LevelDescription");
-			ivjNon01LevelDescription.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjNon01LevelDescription.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjNon01LevelDescription.setText(xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_NON01LEVEL_INSTRUCTION"));
 			ivjNon01LevelDescription.setForeground(java.awt.SystemColor.infoText);
 			ivjNon01LevelDescription.setBounds(38, 228, 271, 15);
@@ -281,7 +281,7 @@ private javax.swing.JTextField getNon01LevelTextField()
 		try {
 			ivjNon01LevelTextField = new javax.swing.JTextField();
 			ivjNon01LevelTextField.setName("Non01LevelTextField");
-			ivjNon01LevelTextField.setFont(new java.awt.Font("dialog", 0, 12));
+			ivjNon01LevelTextField.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
 			ivjNon01LevelTextField.setBounds(38, 251, 236, 25);
 		}
 		catch (java.lang.Throwable ivjExc)

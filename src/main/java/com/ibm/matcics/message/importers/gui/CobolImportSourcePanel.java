@@ -263,7 +263,7 @@ private javax.swing.JLabel getDestinationProjectLabel() {
         try {
             ivjDestinationProjectLabel = new javax.swing.JLabel();
             ivjDestinationProjectLabel.setName("DestinationProjectLabel");
-            ivjDestinationProjectLabel.setFont(new java.awt.Font("dialog", 0, 12));
+            ivjDestinationProjectLabel.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
             ivjDestinationProjectLabel.setText(xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_PROJECT_NAME"));
             ivjDestinationProjectLabel.setForeground(java.awt.SystemColor.infoText);
         } catch (java.lang.Throwable e) {
@@ -330,7 +330,7 @@ private javax.swing.JLabel getSourceFileDescription() {
         try {
             ivjSourceFileDescription = new javax.swing.JLabel();
             ivjSourceFileDescription.setName("SourceFileDescription");
-            ivjSourceFileDescription.setFont(new java.awt.Font("dialog", 0, 12));
+            ivjSourceFileDescription.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
             ivjSourceFileDescription.setText(xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_SOURCE_INSTRUCTION"));
             ivjSourceFileDescription.setForeground(java.awt.SystemColor.infoText);
         } catch (java.lang.Throwable e) {
@@ -349,7 +349,7 @@ private javax.swing.JLabel getSourceFileLabel() {
         try {
             ivjSourceFileLabel = new javax.swing.JLabel();
             ivjSourceFileLabel.setName("SourceFileLabel");
-            ivjSourceFileLabel.setFont(new java.awt.Font("dialog", 0, 12));
+            ivjSourceFileLabel.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 12));
             ivjSourceFileLabel.setText(xGUIMessage.getNLSMessage("AQM_COBLMI_GUI_SOURCE_FILE"));
             ivjSourceFileLabel.setForeground(java.awt.SystemColor.infoText);
         } catch (java.lang.Throwable e) {
