@@ -507,7 +507,7 @@ public class CobolImportScreenPanel extends CobolImportPanel implements MREmulat
 							screenRequestRootMsg,
 							pathlist,
 							match_context_tags);
-					ht.put(fieldElem.getAttribute("xmi.label"), fieldDesc);
+					ht.put(fieldLabel, fieldDesc);
 				}
 				fv.addElement(fieldDesc);
 				mf = fl.GetNextField(mf);
